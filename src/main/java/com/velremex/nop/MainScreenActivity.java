@@ -1,0 +1,222 @@
+package com.velremex.nop;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.CommentsAdapter;
+import unnamed.ExitDialogClickListener;
+import unnamed.PollsRefreshRunnable;
+import unnamed.FetchPollsTask;
+import unnamed.VotePostTask;
+import unnamed.FetchCommentsTask;
+import unnamed.OpenLoginClickListener;
+import unnamed.OpenArchivesClickListener;
+import unnamed.MainScreenSpinnerListener;
+import unnamed.CancelCommentDialogClickListener;
+import unnamed.SubmitYesVoteClickListener;
+import unnamed.SubmitNoVoteClickListener;
+import unnamed.CloseCommentsClickListener;
+import unnamed.LoadMoreCommentsRunnable;
+import unnamed.PollListAdapter;
+import unnamed.Post;
+
+/**
+ * Main poll screen. Unlike the other screens, its spinner is filled from districtNames, even
+ * though the field is called stateSpinner.
+ */
+public class MainScreenActivity extends Activity {
+    private List pollList = new ArrayList();
+
+    public PollListAdapter commentAdapter;
+    public CommentsAdapter pollAdapter;
+
+    public ListView pollListView;
+    public ListView commentsListView;
+
+    private Runnable refreshRunnable = new LoadMoreCommentsRunnable(this);
+    private Runnable reloadRunnable = new PollsRefreshRunnable(this);
+
+    private Spinner stateSpinner;
+    private int selectedPollIndex;
+
+    private boolean pollsLoaded;
+    private int clickCounter = 0;
+
+    private PopupWindow commentsPopupWindow;
+    private PopupWindow votePopupWindow;
+
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.main_screen);
+        TextView addPollView = (TextView) findViewById(R.id.add_poll);
+        addPollView.setOnClickListener(new OpenLoginClickListener(this, addPollView));
+        TextView searchView = (TextView) findViewById(R.id.search_poll);
+        searchView.setOnClickListener(new OpenArchivesClickListener(this, searchView));
+        stateSpinner = (Spinner) findViewById(R.id.state_list);
+
+        // Selection handling relies on the spinner holding SplashScreenActivity.districtNames, not
+        // stateNames.
+        ArrayAdapter stateAdapter = new ArrayAdapter(this, android.R.layout.simple_spinner_dropdown_item, SplashScreenActivity.districtNames);
+        stateAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        stateSpinner.setAdapter(stateAdapter);
+        stateSpinner.setOnItemSelectedListener(new MainScreenSpinnerListener(this));
+    }
+
+    public static void triggerVoteSubmit(MainScreenActivity activity, String comment, int state, int parent, int vote) {
+        activity.submitVote(comment, state, parent, vote);
+    }
+
+    public static int getSelectedPollIndex(MainScreenActivity activity) {
+        return activity.selectedPollIndex;
+    }
+
+    private void loadPollsForState(String statelabel) {
+        // Each load gives the task its own new empty list, so no list is shared between two loads.
+        ArrayList nullList = new ArrayList();
+        new FetchPollsTask(this, statelabel, nullList).execute(statelabel);
+    }
+
+    public static int setClickCounter(MainScreenActivity activity, int var) {
+        activity.clickCounter = var;
+        return activity.clickCounter;
+    }
+
+    private void submitVote(String comment, int state, int parent, int vote) {
+        // submitVote takes state before parent, but the constructor takes parent before state.
+        // Swapping these would send the two values crossed.
+        new VotePostTask(this, comment, parent, state, vote).execute(comment);
+    }
+
+    public static PopupWindow getVotePopupWindow(MainScreenActivity activity) {
+        return activity.votePopupWindow;
+    }
+
+    public static Spinner getStateSpinner(MainScreenActivity activity) {
+        return activity.stateSpinner;
+    }
+
+    public static boolean setPollsLoaded(MainScreenActivity activity, boolean vote) {
+        activity.pollsLoaded = vote;
+        return activity.pollsLoaded;
+    }
+
+    public static boolean isPollsLoaded(MainScreenActivity activity) {
+        return activity.pollsLoaded;
+    }
+
+    public static Runnable getRefreshRunnable(MainScreenActivity activity) {
+        return activity.refreshRunnable;
+    }
+
+    public static List getPollList(MainScreenActivity activity) {
+        return activity.pollList;
+    }
+
+    public static List setPollList(MainScreenActivity activity, List list) {
+        activity.pollList = list;
+        return activity.pollList;
+    }
+
+    public static int getClickCounter(MainScreenActivity activity) {
+        return activity.clickCounter;
+    }
+
+    public static PopupWindow getCommentsPopupWindow(MainScreenActivity activity) {
+        return activity.commentsPopupWindow;
+    }
+
+    public static Runnable getReloadRunnable(MainScreenActivity activity) {
+        return activity.reloadRunnable;
+    }
+
+    public static void triggerPollLoad(MainScreenActivity activity, String state) {
+        activity.loadPollsForState(state);
+    }
+
+    public void showVoteOptions(int selectedPosition){
+        try {
+            Post currentPoll =
+                    (Post) pollListView.getItemAtPosition(selectedPosition);
+
+            LayoutInflater layoutInflater
+                    = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
+
+            View popupView = layoutInflater.inflate(R.layout.vote_popup,
+                    (ViewGroup) findViewById(R.id.popup_element));
+
+            votePopupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+            // The popup is shown before its text and buttons are set. An exception in the later
+            // steps leaves it visible with some buttons unwired.
+            votePopupWindow.showAtLocation(popupView, Gravity.CENTER,0,0);
+
+            // getContentView returns popupView, so this is the same lookup the buttons below use.
+            TextView pollQuestionText = (TextView) votePopupWindow.getContentView().findViewById(R.id.poll_question);
+            pollQuestionText.setText(currentPoll.getText());
+            TextView button_cancel = (TextView) popupView.findViewById(R.id.button_popupclose);
+            button_cancel.setOnClickListener(new CancelCommentDialogClickListener(this, button_cancel));
+            TextView yes_vote = (TextView) popupView.findViewById(R.id.button_yes);
+            // Both vote listeners receive the Post captured when the popup opened, so a vote
+            // applies to the poll shown even if the list changes meanwhile.
+            yes_vote.setOnClickListener(new SubmitYesVoteClickListener(this, yes_vote, currentPoll));
+            TextView no_vote = (TextView) popupView.findViewById(R.id.button_no);
+            no_vote.setOnClickListener(new SubmitNoVoteClickListener(this, no_vote, currentPoll));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    protected void fetchMainPolls(){
+        new FetchCommentsTask(this).execute("Fff");
+    }
+
+    public void onBackPressed() {
+        // A null listener on the negative button makes it only close the dialog. Only the positive
+        // button runs ExitDialogClickListener.
+        new AlertDialog.Builder(this)
+            .setTitle("Really Exit?")
+            .setMessage("Are you sure you want to exit?")
+            .setNegativeButton(android.R.string.no, null)
+            .setPositiveButton(android.R.string.yes, new ExitDialogClickListener(this)).create().show();
+    }
+
+    public void showCommentsPopup(int clickedIndex, String string){
+        try {
+            // The index and counter are reset before the popup is shown and fetchMainPolls runs,
+            // so helpers see values for the poll just clicked.
+            selectedPollIndex = clickedIndex;
+            clickCounter = 0;
+
+            LayoutInflater layoutInflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
+            View customView = layoutInflater.inflate(R.layout.comments_popup,(ViewGroup) findViewById(R.id.popup_element1));
+
+            commentsPopupWindow = new PopupWindow(customView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+
+            // The focusable popup takes input ahead of the poll list until it is closed.
+            commentsPopupWindow.showAtLocation(customView, Gravity.CENTER,0,0);
+
+            TextView pollText = (TextView) customView.findViewById(R.id.poll_question);
+            pollText.setText(string);
+
+            TextView button_cancel = (TextView) customView.findViewById(R.id.close_vote_popup);
+
+            button_cancel.setOnClickListener(new CloseCommentsClickListener(this, button_cancel));
+
+            fetchMainPolls();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

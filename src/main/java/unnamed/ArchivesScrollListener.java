@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.widget.AbsListView;
+
+import com.velremex.nop.ArchivesScreenActivity;
+
+class ArchivesScrollListener implements AbsListView.OnScrollListener {
+	final ArchivesHost owner;
+	ArchivesScrollListener(ArchivesHost o){
+		owner = o;
+	}
+	@Override
+	public void onScrollStateChanged(AbsListView view, int scrollState) {}
+
+	@Override
+	public void onScroll(AbsListView view, int firstVisibleItem,int visibleItemCount, int totalItemCount) {
+		if ((firstVisibleItem + visibleItemCount == totalItemCount)&&(!ArchivesScreenActivity.getRefreshing(owner.activity))) {
+			Thread loadingThread = new Thread(null, ArchivesScreenActivity.getStatusRunnable(owner.activity));
+			loadingThread.start();
+		}
+		
+	}
+
+}

@@ -1,0 +1,35 @@
+package unnamed;
+
+import android.widget.AbsListView;
+import android.widget.AbsListView.OnScrollListener;
+
+import com.velremex.nop.MainScreenActivity;
+
+class CommentsScrollListener2 implements OnScrollListener {
+
+	final FetchCommentsTask task;
+	
+	CommentsScrollListener2(FetchCommentsTask task) {
+		this.task = task;
+	}
+	
+	@Override
+	public void onScroll(AbsListView view, int firstVisibleItem,
+			int visibleItemCount, int totalItemCount) {
+		
+		// Load the next page once the end of the list is visible and no load is running.
+		if (firstVisibleItem + visibleItemCount == totalItemCount
+				&& !MainScreenActivity.isPollsLoaded(task.activity)) {
+			Thread fetchPollsThread = new Thread(null,
+					MainScreenActivity.getRefreshRunnable(task.activity));
+			fetchPollsThread.start();
+		}
+		
+	}
+
+	@Override
+	public void onScrollStateChanged(AbsListView view, int scrollState) {
+		
+	}
+
+}

@@ -1,0 +1,111 @@
+package unnamed;
+
+import android.os.AsyncTask;
+import android.widget.ListView;
+
+import com.velremex.nop.MainScreenActivity;
+import com.velremex.nop.R;
+
+import java.io.BufferedReader;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.HttpEntity;
+import org.apache.http.HttpResponse;
+import org.apache.http.NameValuePair;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class FetchCommentsTask extends AsyncTask<String, Void, Void> {
+
+	final MainScreenActivity activity;
+	
+	InputStream responseStream = null;
+	String responseText = "";
+	
+	public FetchCommentsTask(MainScreenActivity activity) {
+		this.activity = activity;
+	}
+	
+	protected Void fetchComments(String... params) {
+		HttpClient httpclient = new DefaultHttpClient();
+		HttpPost httppost = new HttpPost("http://www.pollserver.example/tyji56sd/hyrHH78Er/hjYUYdr34KK/retrieveComments1.php");
+
+		List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
+		nameValuePairs.add(new BasicNameValuePair("pollId1",String.valueOf(MainScreenActivity.getSelectedPollIndex(activity))));
+		nameValuePairs.add(new BasicNameValuePair("startfrom",String.valueOf(MainScreenActivity.getClickCounter(activity))));
+		nameValuePairs.add(new BasicNameValuePair("limitcomm","10"));
+
+		try {
+			httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
+			HttpResponse response = httpclient.execute(httppost);
+			HttpEntity entity = response.getEntity();
+			responseStream = entity.getContent();
+		} catch (Exception e) {
+		}
+
+		try {
+			BufferedReader reader = new BufferedReader(new InputStreamReader(responseStream));
+			StringBuilder sb = new StringBuilder();
+			String line = null;
+			while ((line = reader.readLine()) != null) {
+			    sb.append(line + "\n");
+			}
+			responseStream.close();
+			responseText = sb.toString();
+		} catch (Exception e) {
+		}
+
+		return null;
+	}
+
+	protected void showComments(Void v) {
+		
+		try {
+			JSONArray jArray = new JSONArray(responseText);
+			MainScreenActivity.setPollList(activity, new ArrayList());
+
+			for (int i = 0; i < jArray.length(); i++) {
+				JSONObject json_data = new JSONObject();
+				Comment comment = new Comment();
+				JSONObject jason_data1 = jArray.getJSONObject(i);
+				comment.setId(jason_data1.getInt("id"));
+				comment.setPollId(jason_data1.getInt("poll_id"));
+				comment.setText(jason_data1.getString("comment_text"));
+				comment.setCreatedBy(jason_data1.getString("created_by"));
+				comment.setCreatedAt(jason_data1.getString("created_at"));
+				comment.setFlag(jason_data1.getInt("flag"));
+				MainScreenActivity.getPollList(activity).add(comment);
+			}
+
+			activity.commentsListView = (ListView)(MainScreenActivity.getCommentsPopupWindow(activity).getContentView().findViewById(R.id.list));
+			activity.pollAdapter = new CommentsAdapter(activity, activity, R.layout.comments_layout);
+			activity.pollAdapter.clear();
+			activity.pollAdapter.addAll(MainScreenActivity.getPollList(activity));
+			activity.commentsListView.setAdapter(activity.pollAdapter);
+			activity.commentsListView.setOnScrollListener(new CommentsScrollListener2(this));
+			activity.pollAdapter.notifyDataSetChanged();
+
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+	
+	@Override
+	protected Void doInBackground(String... params) {
+		return fetchComments(params);
+	}
+	
+	@Override 
+	protected void onPostExecute(Void v) {
+		showComments(v);
+	}
+
+}
