@@ -31,10 +31,7 @@ public class VersionCheckTask extends AsyncTask {
 	InputStream responseStream = null;
 	String responseBody = "";
 
-	/**
-	 * The constructor is private, so only code inside this class can create the task.
-	 */
-	private VersionCheckTask(SplashScreenActivity activity) {
+	public VersionCheckTask(SplashScreenActivity activity) {
 		super();
 		this.activity = activity;
 	}

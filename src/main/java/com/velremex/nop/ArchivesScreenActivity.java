@@ -24,6 +24,7 @@ import unnamed.CommentsLoaderRunnable;
 import unnamed.CommentsUpdateRunnable;
 import unnamed.PollsLoaderRunnable;
 import unnamed.PollsUpdateRunnable;
+import unnamed.Comment;
 import unnamed.CommentsAdapter;
 import unnamed.PostAdapter;
 
@@ -38,7 +39,7 @@ public class ArchivesScreenActivity extends Activity {
     public ListView archivesListView;
     public ListView auxListView;
 
-    private List archivedPolls = new ArrayList();
+    private List<Comment> archivedPolls = new ArrayList<Comment>();
 
     /**
      * These runnables are created once, when the activity is constructed, so any helper holding
@@ -112,7 +113,7 @@ public class ArchivesScreenActivity extends Activity {
         return activity.selectedState;
     }
 
-    public static List getArchivedPolls(ArchivesScreenActivity activity) {
+    public static List<Comment> getArchivedPolls(ArchivesScreenActivity activity) {
         return activity.archivedPolls;
     }
 

@@ -29,6 +29,7 @@ import unnamed.CancelCommentDialogClickListener;
 import unnamed.SubmitYesVoteClickListener;
 import unnamed.SubmitNoVoteClickListener;
 import unnamed.CloseCommentsClickListener;
+import unnamed.Comment;
 import unnamed.LoadMoreCommentsRunnable;
 import unnamed.PollListAdapter;
 import unnamed.Post;
@@ -38,7 +39,7 @@ import unnamed.Post;
  * though the field is called stateSpinner.
  */
 public class MainScreenActivity extends Activity {
-    private List pollList = new ArrayList();
+    private List<Comment> pollList = new ArrayList<Comment>();
 
     public PollListAdapter commentAdapter;
     public CommentsAdapter pollAdapter;
@@ -121,7 +122,7 @@ public class MainScreenActivity extends Activity {
         return activity.refreshRunnable;
     }
 
-    public static List getPollList(MainScreenActivity activity) {
+    public static List<Comment> getPollList(MainScreenActivity activity) {
         return activity.pollList;
     }
 

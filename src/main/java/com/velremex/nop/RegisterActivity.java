@@ -42,7 +42,7 @@ public class RegisterActivity extends Activity {
         TextView submitButton = (TextView) findViewById(R.id.button1);
         // The listener receives both fields as views rather than their text, so it reads them at
         // click time.
-        submitButton.setOnClickListener(new RegisterSubmitListener(this, submitButton, mobileField, nameField));
+        submitButton.setOnClickListener(new RegisterSubmitListener(this, submitButton, nameField, mobileField));
     }
 
     /**
@@ -62,6 +62,6 @@ public class RegisterActivity extends Activity {
 
     private void submitRegistration(String name, String mobile) {
         // Name and mobile go to the constructor and to execute in the same order, name first.
-        new RegisterTask(this, name, mobile).execute(name, mobile);
+        new RegisterTask(this, name, mobile).execute(new String[] {name, mobile});
     }
 }

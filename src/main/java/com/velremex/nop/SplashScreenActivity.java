@@ -12,8 +12,8 @@ public class SplashScreenActivity extends Activity {
      * These static lists are shared by the other screens' spinners and live as long as the
      * process. They start empty.
      */
-    public static ArrayList stateNames = new ArrayList();
-    public static ArrayList districtNames = new ArrayList();
+    public static ArrayList<String> stateNames = new ArrayList<String>();
+    public static ArrayList<String> districtNames = new ArrayList<String>();
 
     private int loadAttempts = 0;
     public String sessionToken = "";
@@ -25,10 +25,9 @@ public class SplashScreenActivity extends Activity {
 
         setContentView(R.layout.splash_screen);
 
-        // The second constructor argument is passed as null here.
         VersionCheckTask versionCheck =
-                new VersionCheckTask(this, null);
-        versionCheck.execute();
+                new VersionCheckTask(this);
+        versionCheck.execute(new Void[0]);
     }
 
     public void onBackPressed(){
