@@ -25,6 +25,7 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -52,7 +53,7 @@ public class PollServer {
         LocalDateTime createdAt;
     }
 
-    final Map<Integer, String> categories = new java.util.LinkedHashMap<>();
+    final Map<Integer, String> categories = new LinkedHashMap<>();
     final List<Poll> polls = new ArrayList<>();
     final Map<String, String> names = new HashMap<>(); // userid -> registered name
     final Set<String> votes = new HashSet<>();         // userid + "/" + poll id

@@ -31,8 +31,7 @@ public class AddPollTest extends AppTestCase {
         LoginActivity screen = sendPoll("Eastland", question, false);
         press(awaitDialog("Request Submitted"), AlertDialog.BUTTON_POSITIVE);
         assertEquals("Thank You.", ShadowToast.getTextOfLatestToast());
-        assertEquals(MainScreenActivity.class.getName(), nextScreen(screen));
-        assertTrue(screen.isFinishing());
+        assertMovedOn(screen, MainScreenActivity.class);
 
         MainScreenActivity main = start(MainScreenActivity.class);
         select((Spinner) main.findViewById(R.id.state_list), "Eastland");
@@ -60,8 +59,7 @@ public class AddPollTest extends AppTestCase {
 
         LoginActivity screen = sendPoll("Eastland", "Should Eastland get a ferry?", false);
         press(awaitDialog("Request Not Submitted"), AlertDialog.BUTTON_POSITIVE);
-        assertEquals(MainScreenActivity.class.getName(), nextScreen(screen));
-        assertTrue(screen.isFinishing());
+        assertMovedOn(screen, MainScreenActivity.class);
     }
 
     @Test
@@ -75,20 +73,17 @@ public class AddPollTest extends AppTestCase {
 
         click(screen, R.id.button2);
         press(awaitDialog("Confirm Reset"), AlertDialog.BUTTON_POSITIVE);
-        assertEquals(RegisterActivity.class.getName(), nextScreen(screen));
-        assertTrue(screen.isFinishing());
+        assertMovedOn(screen, RegisterActivity.class);
     }
 
     @Test
     public void linksOpenPollsAndArchivesWhileBackStays() {
         LoginActivity screen = start(LoginActivity.class);
         click(screen, R.id.add_poll);
-        assertEquals(MainScreenActivity.class.getName(), nextScreen(screen));
-        assertTrue(screen.isFinishing());
+        assertMovedOn(screen, MainScreenActivity.class);
         screen = start(LoginActivity.class);
         click(screen, R.id.search_poll);
-        assertEquals(ArchivesScreenActivity.class.getName(), nextScreen(screen));
-        assertTrue(screen.isFinishing());
+        assertMovedOn(screen, ArchivesScreenActivity.class);
 
         assertLeavingHidesKeyboard(start(LoginActivity.class).findViewById(R.id.editText3));
         for (Activity stays : new Activity[] {start(RegisterActivity.class), start(LoginActivity.class),

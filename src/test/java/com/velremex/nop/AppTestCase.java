@@ -1,6 +1,8 @@
 package com.velremex.nop;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -97,6 +99,12 @@ public abstract class AppTestCase {
     static String nextScreen(Activity activity) {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         return intent == null ? null : intent.getComponent().getClassName();
+    }
+
+    /** The screen opened the next one and finished. */
+    static void assertMovedOn(Activity screen, Class<? extends Activity> next) {
+        assertEquals(next.getName(), nextScreen(screen));
+        assertTrue(screen.isFinishing());
     }
 
     static void click(Activity activity, int id) {

@@ -63,7 +63,6 @@ public class ArchiveTest extends AppTestCase {
     public void homeLinkOpensThePolls() {
         ArchivesScreenActivity screen = start(ArchivesScreenActivity.class);
         screen.findViewById(R.id.home_goback).performClick();
-        assertEquals(MainScreenActivity.class.getName(), nextScreen(screen));
-        assertTrue(screen.isFinishing());
+        assertMovedOn(screen, MainScreenActivity.class);
     }
 }

@@ -128,11 +128,9 @@ public class MainScreenTest extends AppTestCase {
     public void linksOpenAddPollAndArchives() {
         MainScreenActivity screen = start(MainScreenActivity.class);
         click(screen, R.id.add_poll);
-        assertEquals(LoginActivity.class.getName(), nextScreen(screen));
-        assertTrue(screen.isFinishing());
+        assertMovedOn(screen, LoginActivity.class);
         screen = start(MainScreenActivity.class);
         click(screen, R.id.search_poll);
-        assertEquals(ArchivesScreenActivity.class.getName(), nextScreen(screen));
-        assertTrue(screen.isFinishing());
+        assertMovedOn(screen, ArchivesScreenActivity.class);
     }
 }

@@ -30,7 +30,7 @@ public class StartAndRegisterTest extends AppTestCase {
         newDevice();
         SplashScreenActivity splash = start(SplashScreenActivity.class);
         waitFor(splash::isFinishing);
-        assertEquals(RegisterActivity.class.getName(), nextScreen(splash));
+        assertMovedOn(splash, RegisterActivity.class);
         assertTrue(SplashScreenActivity.districtNames.contains("Whole Country"));
         assertTrue(SplashScreenActivity.districtNames.contains("Northland"));
         assertFalse(SplashScreenActivity.stateNames.contains("Whole Country"));
@@ -43,12 +43,11 @@ public class StartAndRegisterTest extends AppTestCase {
         RegisterActivity screen = fillRegistration("Tara", "5550123", true);
         press(awaitDialog("Registered Successfully"), AlertDialog.BUTTON_POSITIVE);
         assertEquals("Thank You.", ShadowToast.getTextOfLatestToast());
-        assertEquals(SplashScreenActivity.class.getName(), nextScreen(screen));
-        assertTrue(screen.isFinishing());
+        assertMovedOn(screen, SplashScreenActivity.class);
 
         SplashScreenActivity splash = start(SplashScreenActivity.class);
         waitFor(splash::isFinishing);
-        assertEquals(MainScreenActivity.class.getName(), nextScreen(splash));
+        assertMovedOn(splash, MainScreenActivity.class);
         assertEquals("Welcome back, Tara!", ((TextView) splash.findViewById(R.id.tv1a)).getText().toString());
     }
 
@@ -69,8 +68,7 @@ public class StartAndRegisterTest extends AppTestCase {
         setDevice("");
         RegisterActivity screen = fillRegistration("Tara", "5550123", true);
         press(awaitDialog("Not Registered Successfully"), AlertDialog.BUTTON_POSITIVE);
-        assertEquals(SplashScreenActivity.class.getName(), nextScreen(screen));
-        assertTrue(screen.isFinishing());
+        assertMovedOn(screen, SplashScreenActivity.class);
     }
 
     @Test
