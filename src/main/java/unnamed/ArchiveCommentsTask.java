@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.AsyncTask;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.velremex.nop.ArchivesScreenActivity;
 import com.velremex.nop.R;
@@ -64,12 +65,15 @@ InputStream is = null;
 		 {
 		 sb.append(line + "\n");
 		 }
-		   is.close();
 		   resultSet = sb.toString();
 
 		  }
 		  catch(Exception e)
 		  {
+		  }
+		  finally
+		  {
+		   try { is.close(); } catch(Exception e) { }
 		  }
 		  
 		   return null;
@@ -107,6 +111,7 @@ InputStream is = null;
 			  
 		} catch(Exception e) {
 			e.printStackTrace();
+			Toast.makeText(activity.getApplicationContext(), "The comments could not be loaded, Please try again later.", Toast.LENGTH_SHORT).show();
 		}
 	}
 

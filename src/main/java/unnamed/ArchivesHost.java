@@ -3,6 +3,7 @@ package unnamed;
 import android.os.AsyncTask;
 import android.provider.Settings;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.velremex.nop.ArchivesScreenActivity;
 import com.velremex.nop.R;
@@ -42,7 +43,7 @@ public class ArchivesHost extends AsyncTask<String, Void, Void> {
 	@Override
 	protected Void doInBackground(String... params) {
 		HttpClient httpclient = new DefaultHttpClient();
-		HttpPost httppost = new HttpPost("http://www.polls.example/tyji56sd/hyrHH78Er/hjYUYdr34KK/retrieveArchivePolls1.php");
+		HttpPost httppost = new HttpPost("https://www.polls.example/tyji56sd/hyrHH78Er/hjYUYdr34KK/retrieveArchivePolls1.php");
 
 		String androidId = Settings.Secure.getString(activity.getContentResolver(),
 				Settings.Secure.ANDROID_ID);
@@ -68,9 +69,10 @@ public class ArchivesHost extends AsyncTask<String, Void, Void> {
 			while ((line = reader.readLine()) != null) {
 				sb.append(line + "\n");
 			}
-			responseStream.close();
 			responseText = sb.toString();
 		} catch (Exception e) {
+		} finally {
+			try { responseStream.close(); } catch (Exception e) { }
 		}
 
 		return null;
@@ -103,6 +105,7 @@ public class ArchivesHost extends AsyncTask<String, Void, Void> {
 			activity.archiveData.notifyDataSetChanged();
 		} catch (Exception e) {
 			e.printStackTrace();
+			Toast.makeText(activity.getApplicationContext(), "The polls could not be loaded, Please try again later.", Toast.LENGTH_SHORT).show();
 		}
 	}
 }

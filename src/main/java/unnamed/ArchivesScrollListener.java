@@ -15,6 +15,7 @@ class ArchivesScrollListener implements AbsListView.OnScrollListener {
 	@Override
 	public void onScroll(AbsListView view, int firstVisibleItem,int visibleItemCount, int totalItemCount) {
 		if ((firstVisibleItem + visibleItemCount == totalItemCount)&&(!ArchivesScreenActivity.getRefreshing(owner.activity))) {
+			ArchivesScreenActivity.setLoaded(owner.activity, true);
 			Thread loadingThread = new Thread(null, ArchivesScreenActivity.getStatusRunnable(owner.activity));
 			loadingThread.start();
 		}

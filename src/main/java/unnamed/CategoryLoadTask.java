@@ -62,7 +62,7 @@ public class CategoryLoadTask extends AsyncTask {
 			this.responseStream = entity.getContent();
 		} catch (Exception e) {
 			// If the request fails, responseBody stays empty, the JSONArray parse in
-			// handleCategories throws, and no next screen opens.
+			// handleCategories throws, no next screen opens and the splash says so.
 			e.printStackTrace();
 			return;
 		}
@@ -78,11 +78,11 @@ public class CategoryLoadTask extends AsyncTask {
 				sb.append(line + "\n");
 			}
 
-			this.responseStream.close();
-
 			this.responseBody = sb.toString();
 		} catch (Exception e) {
 
+		} finally {
+			try { this.responseStream.close(); } catch (Exception e) { }
 		}
 	}
 
@@ -104,7 +104,7 @@ public class CategoryLoadTask extends AsyncTask {
 				message.setText(this.activity.statusMessage);
 			}
 			// Expects an array of objects with "name" and "id". A missing key or bad JSON aborts
-			// the whole load, including navigation.
+			// the whole load, including navigation, and is shown in tv1a.
 			JSONArray jsonArray = new JSONArray(this.responseBody);
 			// Clearing first keeps a repeated load from duplicating entries.
 			this.activity.stateNames.clear();
@@ -138,6 +138,7 @@ public class CategoryLoadTask extends AsyncTask {
 				this.activity.finish();
 			}
 		} catch (Exception e) {
+			((TextView) this.activity.findViewById(R.id.tv1a)).setText("The regions could not be loaded, Please try again later.");
 		}
 	}
 

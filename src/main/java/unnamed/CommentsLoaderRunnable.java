@@ -51,6 +51,7 @@ public class CommentsLoaderRunnable implements Runnable {
 		  } 
 		  catch(Exception e)
 		  {
+		   ArchivesScreenActivity.setPopupCounter(activity,(ArchivesScreenActivity.getPopupCounter(activity) - 10));
 		  }
 
 		   try
@@ -62,11 +63,14 @@ public class CommentsLoaderRunnable implements Runnable {
 		 {
 		 sb.append(line + "\n");
 		 }
-		   is.close();
 		   result = sb.toString();
 
 		  }
 		  catch(Exception e){
+		  }
+		  finally
+		  {
+		   try { is.close(); } catch(Exception e) { }
 		  }
 		  
 		  String resultSet = result;

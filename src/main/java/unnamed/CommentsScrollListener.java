@@ -15,6 +15,7 @@ class CommentsScrollListener implements AbsListView.OnScrollListener {
 	@Override
 	public void onScroll(AbsListView view, int firstVisibleItem,int visibleItemCount, int totalItemCount) {
 		if ((firstVisibleItem + visibleItemCount == totalItemCount)&&(!ArchivesScreenActivity.isRefreshing(owner.activity))) {
+			ArchivesScreenActivity.setRefreshing(owner.activity, true);
 			Thread loadingThread = new Thread(null, ArchivesScreenActivity.getRefreshRunnable(owner.activity));
 			loadingThread.start();
 		}

@@ -20,6 +20,7 @@ class CommentsScrollListener2 implements OnScrollListener {
 		// Load the next page once the end of the list is visible and no load is running.
 		if (firstVisibleItem + visibleItemCount == totalItemCount
 				&& !MainScreenActivity.isPollsLoaded(task.activity)) {
+			MainScreenActivity.setPollsLoaded(task.activity, true);
 			Thread fetchPollsThread = new Thread(null,
 					MainScreenActivity.getRefreshRunnable(task.activity));
 			fetchPollsThread.start();

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.AsyncTask;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.velremex.nop.MainScreenActivity;
 import com.velremex.nop.R;
@@ -58,9 +59,10 @@ public class FetchCommentsTask extends AsyncTask<String, Void, Void> {
 			while ((line = reader.readLine()) != null) {
 			    sb.append(line + "\n");
 			}
-			responseStream.close();
 			responseText = sb.toString();
 		} catch (Exception e) {
+		} finally {
+			try { responseStream.close(); } catch (Exception e) { }
 		}
 
 		return null;
@@ -95,6 +97,7 @@ public class FetchCommentsTask extends AsyncTask<String, Void, Void> {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			Toast.makeText(activity.getApplicationContext(), "The comments could not be loaded, Please try again later.", Toast.LENGTH_SHORT).show();
 		}
 	}
 	

@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.os.AsyncTask;
 import android.provider.Settings.Secure;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.velremex.nop.MainScreenActivity;
 import com.velremex.nop.R;
@@ -44,7 +45,7 @@ public class FetchPollsTask extends AsyncTask<String, Void, Void> {
 	
 	protected Void fetchPolls(String... urls) {
 		HttpClient httpclient = new DefaultHttpClient();
-		HttpPost httppost = new HttpPost("http://www.pollserver.example/tyji56sd/hyrHH78Er/hjYUYdr34KK/retrievePolls1.php");
+		HttpPost httppost = new HttpPost("https://www.pollserver.example/tyji56sd/hyrHH78Er/hjYUYdr34KK/retrievePolls1.php");
 
 		String androidId = Secure.getString(activity.getContentResolver(),
                 Secure.ANDROID_ID); 
@@ -68,15 +69,17 @@ public class FetchPollsTask extends AsyncTask<String, Void, Void> {
 			while ((line = reader.readLine()) != null) {
 			    sb.append(line + "\n");
 			}
-			responseStream.close();
 			responseText = sb.toString();
 		} catch (Exception e) {
+		} finally {
+			try { responseStream.close(); } catch (Exception e) { }
 		}
 
 		return null;
 	}
 
 	protected void showPolls(Void v) {		
+		progressDialog.dismiss();
 		try {
 			JSONArray jArray = new JSONArray(responseText);
 			for (int i = 0; i < jArray.length(); i++) {
@@ -96,8 +99,6 @@ public class FetchPollsTask extends AsyncTask<String, Void, Void> {
 				polls.add(poll);
 			}
 
-			progressDialog.dismiss();
-			
 			activity.pollListView = (ListView) activity
 					.findViewById(R.id.list);
 			activity.commentAdapter = new PollListAdapter(activity,
@@ -108,6 +109,7 @@ public class FetchPollsTask extends AsyncTask<String, Void, Void> {
 			activity.commentAdapter.notifyDataSetChanged();
 
 		} catch (Exception e) {			
+			Toast.makeText(activity.getApplicationContext(), "The polls could not be updated, Please try again later.", Toast.LENGTH_SHORT).show();
 		}
 	}
 	

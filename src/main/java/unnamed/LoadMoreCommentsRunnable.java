@@ -51,6 +51,7 @@ public class LoadMoreCommentsRunnable implements Runnable {
 			HttpEntity entity = response.getEntity();
 			responseStream = entity.getContent();
 		} catch (Exception e) {
+			MainScreenActivity.setClickCounter(activity, MainScreenActivity.getClickCounter(activity) - 10);
 		}
 
 		try {
@@ -60,9 +61,10 @@ public class LoadMoreCommentsRunnable implements Runnable {
 			while ((line = reader.readLine()) != null) {
 			    sb.append(line + "\n");
 			}
-			responseStream.close();
 			responseText = sb.toString();
 		} catch (Exception e) {
+		} finally {
+			try { responseStream.close(); } catch (Exception e) { }
 		}
 
 		MainScreenActivity.setPollList(activity, new ArrayList());

@@ -53,7 +53,7 @@ public class PollSubmitTask extends AsyncTask<String, Void, String> {
 			 nameValuePairs.add(new BasicNameValuePair("anonymous", String.valueOf(anonymous)));
 			   try{
 				HttpClient httpclient = new DefaultHttpClient();
-				HttpPost httppost = new HttpPost("http://www.polls.example/tyji56sd/hyrHH78Er/hjYUYdr34KK/insertPermadd1.php");
+				HttpPost httppost = new HttpPost("https://www.polls.example/tyji56sd/hyrHH78Er/hjYUYdr34KK/insertPermadd1.php");
 				httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
 				HttpResponse response = httpclient.execute(httppost);
 				 HttpEntity entity = response.getEntity();
@@ -71,13 +71,16 @@ public class PollSubmitTask extends AsyncTask<String, Void, String> {
 				 {
 				 sb.append(line + "\n");
 				 }
-				   is.close();
 				   response = sb.toString();
 				   
 				 
 				  }
 				  catch(Exception e)
 				  {
+				  }
+				  finally
+				  {
+				   try { is.close(); } catch(Exception e) { }
 				  }
 			  
 				return null;

@@ -35,7 +35,7 @@ public class PollsLoaderRunnable implements Runnable {
 		  String result = "";
 
 		  HttpClient httpclient = new DefaultHttpClient();
-		  HttpPost httppost = new HttpPost("http://www.polls.example/tyji56sd/hyrHH78Er/hjYUYdr34KK/retrieveArchivePolls1.php");
+		  HttpPost httppost = new HttpPost("https://www.polls.example/tyji56sd/hyrHH78Er/hjYUYdr34KK/retrieveArchivePolls1.php");
 		  
 		  String android_id = Settings.Secure.getString(activity.getContentResolver(),
 	                Settings.Secure.ANDROID_ID); 
@@ -58,6 +58,7 @@ public class PollsLoaderRunnable implements Runnable {
 		  } 
 		  catch(Exception e)
 		  {
+		   ArchivesScreenActivity.setLoadPosition(activity,(ArchivesScreenActivity.getLoadPosition(activity) - 7));
 		  }
 
 		   try
@@ -69,12 +70,15 @@ public class PollsLoaderRunnable implements Runnable {
 		 {
 		 sb.append(line + "\n");
 		 }
-		   is.close();
 		   result = sb.toString();
 
 		  }
 		  catch(Exception e)
 		  {
+		  }
+		  finally
+		  {
+		   try { is.close(); } catch(Exception e) { }
 		  }
 
 		activity.pendingPolls = new ArrayList<Post>();	

@@ -71,9 +71,10 @@ public class RegisterTask extends AsyncTask {
 				while ((line = reader.readLine()) != null) {
 					sb.append(line + "\n");
 				}
-				this.responseStream.close();
 				this.responseBody = sb.toString();
 			} catch (Exception e) {
+			} finally {
+				try { this.responseStream.close(); } catch (Exception e) { }
 			}
 
 		} catch (ClientProtocolException e) {

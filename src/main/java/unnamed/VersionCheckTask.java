@@ -73,10 +73,10 @@ public class VersionCheckTask extends AsyncTask {
 				sb.append(line + "\n");
 			}
 
-			this.responseStream.close();
-
 			this.responseBody = sb.toString();
 		} catch (Exception e) {
+		} finally {
+			try { this.responseStream.close(); } catch (Exception e) { }
 		}
 
 	}
@@ -99,6 +99,9 @@ public class VersionCheckTask extends AsyncTask {
 			this.activity.responseBody = jArray.getString("response2");
 			this.activity.statusMessage = jArray.getString("response3");
 		} catch (Exception e) {
+			if ("".equals(this.activity.sessionToken)) {
+				this.activity.sessionToken = "Could not check the app's version, Please try again later.";
+			}
 		}
 
 		// Only a response1 of "success" (any case, trimmed) continues. Any other value is shown as

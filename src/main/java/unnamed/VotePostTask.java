@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.AsyncTask;
 import android.provider.Settings.Secure;
+import android.widget.Toast;
 
 import com.velremex.nop.MainScreenActivity;
 
@@ -53,7 +54,7 @@ public class VotePostTask extends AsyncTask<String, Void, String> {
 		try {
 			HttpClient httpclient = new DefaultHttpClient();
 			HttpPost httppost = new HttpPost(
-					"http://www.pollserver.example/tyji56sd/hyrHH78Er/hjYUYdr34KK/votePermadd1.php");
+					"https://www.pollserver.example/tyji56sd/hyrHH78Er/hjYUYdr34KK/votePermadd1.php");
 			httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
 			HttpResponse response = httpclient.execute(httppost);
 			HttpEntity entity = response.getEntity();
@@ -69,6 +70,9 @@ public class VotePostTask extends AsyncTask<String, Void, String> {
 
 	protected void postResult(String result) {
 		super.onPostExecute(result);
+		if (result == null) {
+			Toast.makeText(activity.getApplicationContext(), "Your vote could not be submitted, Please try again later.", Toast.LENGTH_SHORT).show();
+		}
 	}
 
 	@Override

@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.AbsListView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -117,9 +118,16 @@ public abstract class AppTestCase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Scrolls the list to its last row, as a user reaching its end. */
+    /**
+     * Scrolls the list to its last row, as a user's fling does: its scroll listener hears of the end
+     * on one frame and again on the next, before the page it asked for is read.
+     */
     static void scrollToEnd(ListView list) {
-        list.setSelection(list.getAdapter().getCount() - 1);
+        int count = list.getAdapter().getCount();
+        list.setSelection(count - 1);
+        AbsListView.OnScrollListener listener = shadowOf(list).getOnScrollListener();
+        listener.onScroll(list, 0, count, count);
+        listener.onScroll(list, 0, count, count);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
