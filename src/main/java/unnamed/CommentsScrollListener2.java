@@ -19,10 +19,10 @@ class CommentsScrollListener2 implements OnScrollListener {
 		
 		// Load the next page once the end of the list is visible and no load is running.
 		if (firstVisibleItem + visibleItemCount == totalItemCount
-				&& !MainScreenActivity.isPollsLoaded(task.activity)) {
-			MainScreenActivity.setPollsLoaded(task.activity, true);
+				&& !MainScreenActivity.isCommentsLoading(task.activity)) {
+			MainScreenActivity.setCommentsLoading(task.activity, true);
 			Thread fetchPollsThread = new Thread(null,
-					MainScreenActivity.getRefreshRunnable(task.activity));
+					MainScreenActivity.getLoadCommentsRunnable(task.activity));
 			fetchPollsThread.start();
 		}
 		

@@ -40,8 +40,8 @@ public class FetchCommentsTask extends AsyncTask<String, Void, Void> {
 		HttpPost httppost = new HttpPost("http://www.pollserver.example/tyji56sd/hyrHH78Er/hjYUYdr34KK/retrieveComments1.php");
 
 		List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
-		nameValuePairs.add(new BasicNameValuePair("pollId1",String.valueOf(MainScreenActivity.getSelectedPollIndex(activity))));
-		nameValuePairs.add(new BasicNameValuePair("startfrom",String.valueOf(MainScreenActivity.getClickCounter(activity))));
+		nameValuePairs.add(new BasicNameValuePair("pollId1",String.valueOf(MainScreenActivity.getSelectedPollId(activity))));
+		nameValuePairs.add(new BasicNameValuePair("startfrom",String.valueOf(MainScreenActivity.getCommentOffset(activity))));
 		nameValuePairs.add(new BasicNameValuePair("limitcomm","10"));
 
 		try {
@@ -72,7 +72,7 @@ public class FetchCommentsTask extends AsyncTask<String, Void, Void> {
 		
 		try {
 			JSONArray jArray = new JSONArray(responseText);
-			MainScreenActivity.setPollList(activity, new ArrayList());
+			MainScreenActivity.setCommentList(activity, new ArrayList());
 
 			for (int i = 0; i < jArray.length(); i++) {
 				JSONObject json_data = new JSONObject();
@@ -84,16 +84,16 @@ public class FetchCommentsTask extends AsyncTask<String, Void, Void> {
 				comment.setCreatedBy(jason_data1.getString("created_by"));
 				comment.setCreatedAt(jason_data1.getString("created_at"));
 				comment.setFlag(jason_data1.getInt("flag"));
-				MainScreenActivity.getPollList(activity).add(comment);
+				MainScreenActivity.getCommentList(activity).add(comment);
 			}
 
 			activity.commentsListView = (ListView)(MainScreenActivity.getCommentsPopupWindow(activity).getContentView().findViewById(R.id.list));
-			activity.pollAdapter = new CommentsAdapter(activity, activity, R.layout.comments_layout);
-			activity.pollAdapter.clear();
-			activity.pollAdapter.addAll(MainScreenActivity.getPollList(activity));
-			activity.commentsListView.setAdapter(activity.pollAdapter);
+			activity.commentsAdapter = new CommentsAdapter(activity, activity, R.layout.comments_layout);
+			activity.commentsAdapter.clear();
+			activity.commentsAdapter.addAll(MainScreenActivity.getCommentList(activity));
+			activity.commentsListView.setAdapter(activity.commentsAdapter);
 			activity.commentsListView.setOnScrollListener(new CommentsScrollListener2(this));
-			activity.pollAdapter.notifyDataSetChanged();
+			activity.commentsAdapter.notifyDataSetChanged();
 
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -101,12 +101,12 @@ public class FetchPollsTask extends AsyncTask<String, Void, Void> {
 
 			activity.pollListView = (ListView) activity
 					.findViewById(R.id.list);
-			activity.commentAdapter = new PollListAdapter(activity,
+			activity.pollsAdapter = new PollListAdapter(activity,
 					activity, R.layout.post_layout);
-			activity.commentAdapter.clear();
-			activity.commentAdapter.addAll(polls);
-			activity.pollListView.setAdapter(activity.commentAdapter);			
-			activity.commentAdapter.notifyDataSetChanged();
+			activity.pollsAdapter.clear();
+			activity.pollsAdapter.addAll(polls);
+			activity.pollListView.setAdapter(activity.pollsAdapter);			
+			activity.pollsAdapter.notifyDataSetChanged();
 
 		} catch (Exception e) {			
 			Toast.makeText(activity.getApplicationContext(), "The polls could not be updated, Please try again later.", Toast.LENGTH_SHORT).show();

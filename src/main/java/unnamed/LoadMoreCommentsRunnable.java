@@ -29,9 +29,9 @@ public class LoadMoreCommentsRunnable implements Runnable {
 	
 	@Override
 	public void run() {
-		MainScreenActivity.setPollsLoaded(activity, true);
+		MainScreenActivity.setCommentsLoading(activity, true);
 
-		MainScreenActivity.setClickCounter(activity, MainScreenActivity.getClickCounter(activity) + 10);
+		MainScreenActivity.setCommentOffset(activity, MainScreenActivity.getCommentOffset(activity) + 10);
 		
 		InputStream responseStream = null;
 		String responseText = "";
@@ -41,8 +41,8 @@ public class LoadMoreCommentsRunnable implements Runnable {
 				"http://www.pollserver.example/tyji56sd/hyrHH78Er/hjYUYdr34KK/retrieveComments1.php");
 
 		List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
-		nameValuePairs.add(new BasicNameValuePair("pollId1",String.valueOf(MainScreenActivity.getSelectedPollIndex(activity))));
-		nameValuePairs.add(new BasicNameValuePair("startfrom",String.valueOf(MainScreenActivity.getClickCounter(activity))));
+		nameValuePairs.add(new BasicNameValuePair("pollId1",String.valueOf(MainScreenActivity.getSelectedPollId(activity))));
+		nameValuePairs.add(new BasicNameValuePair("startfrom",String.valueOf(MainScreenActivity.getCommentOffset(activity))));
 		nameValuePairs.add(new BasicNameValuePair("limitcomm","10"));
 
 		try {
@@ -51,7 +51,7 @@ public class LoadMoreCommentsRunnable implements Runnable {
 			HttpEntity entity = response.getEntity();
 			responseStream = entity.getContent();
 		} catch (Exception e) {
-			MainScreenActivity.setClickCounter(activity, MainScreenActivity.getClickCounter(activity) - 10);
+			MainScreenActivity.setCommentOffset(activity, MainScreenActivity.getCommentOffset(activity) - 10);
 		}
 
 		try {
@@ -67,7 +67,7 @@ public class LoadMoreCommentsRunnable implements Runnable {
 			try { responseStream.close(); } catch (Exception e) { }
 		}
 
-		MainScreenActivity.setPollList(activity, new ArrayList());
+		MainScreenActivity.setCommentList(activity, new ArrayList());
 
 		try {
 			JSONArray jArray = new JSONArray(responseText);
@@ -81,13 +81,13 @@ public class LoadMoreCommentsRunnable implements Runnable {
 				comment.setCreatedBy(jason_data1.getString("created_by"));
 				comment.setCreatedAt(jason_data1.getString("created_at"));
 				comment.setFlag(jason_data1.getInt("flag"));
-				MainScreenActivity.getPollList(activity).add(comment);
+				MainScreenActivity.getCommentList(activity).add(comment);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		
-		activity.runOnUiThread(MainScreenActivity.getReloadRunnable(activity));
+		activity.runOnUiThread(MainScreenActivity.getShowCommentsRunnable(activity));
 		
 	}
 

@@ -13,17 +13,17 @@ public class PollsRefreshRunnable implements Runnable {
 	@Override
 	public void run() {
 		
-		if(MainScreenActivity.getPollList(activity) != null && MainScreenActivity.getPollList(activity).size() > 0)
+		if(MainScreenActivity.getCommentList(activity) != null && MainScreenActivity.getCommentList(activity).size() > 0)
 		{
-			for(int i=0;i<MainScreenActivity.getPollList(activity).size();i++)
+			for(int i=0;i<MainScreenActivity.getCommentList(activity).size();i++)
 			{
-				activity.pollAdapter.add(MainScreenActivity.getPollList(activity).get(i));
+				activity.commentsAdapter.add(MainScreenActivity.getCommentList(activity).get(i));
 			}	
 		}
 		
-		activity.pollAdapter.notifyDataSetChanged();	
+		activity.commentsAdapter.notifyDataSetChanged();	
 		
-		MainScreenActivity.setPollsLoaded(activity, false);
+		MainScreenActivity.setCommentsLoading(activity, false);
 	}
 
 }

@@ -35,7 +35,7 @@ public class SubmitNoVoteClickListener implements OnClickListener {
 		MainScreenActivity.getVotePopupWindow(activity).dismiss();
 		
 		MainScreenActivity.triggerPollLoad(activity, MainScreenActivity
-				.getStateSpinner(activity).getSelectedItem().toString());
+				.getDistrictSpinner(activity).getSelectedItem().toString());
 	}
 
 }

@@ -35,26 +35,25 @@ import unnamed.PollListAdapter;
 import unnamed.Post;
 
 /**
- * Main poll screen. Unlike the other screens, its spinner is filled from districtNames, even
- * though the field is called stateSpinner.
+ * Main poll screen. Unlike the other screens, its spinner is filled from districtNames.
  */
 public class MainScreenActivity extends Activity {
-    private List<Comment> pollList = new ArrayList<Comment>();
+    private List<Comment> commentList = new ArrayList<Comment>();
 
-    public PollListAdapter commentAdapter;
-    public CommentsAdapter pollAdapter;
+    public PollListAdapter pollsAdapter;
+    public CommentsAdapter commentsAdapter;
 
     public ListView pollListView;
     public ListView commentsListView;
 
-    private Runnable refreshRunnable = new LoadMoreCommentsRunnable(this);
-    private Runnable reloadRunnable = new PollsRefreshRunnable(this);
+    private Runnable loadCommentsRunnable = new LoadMoreCommentsRunnable(this);
+    private Runnable showCommentsRunnable = new PollsRefreshRunnable(this);
 
-    private Spinner stateSpinner;
-    private int selectedPollIndex;
+    private Spinner districtSpinner;
+    private int selectedPollId;
 
-    private boolean pollsLoaded;
-    private int clickCounter = 0;
+    private boolean commentsLoading;
+    private int commentOffset = 0;
 
     private PopupWindow commentsPopupWindow;
     private PopupWindow votePopupWindow;
@@ -66,85 +65,84 @@ public class MainScreenActivity extends Activity {
         addPollView.setOnClickListener(new OpenLoginClickListener(this, addPollView));
         TextView searchView = (TextView) findViewById(R.id.search_poll);
         searchView.setOnClickListener(new OpenArchivesClickListener(this, searchView));
-        stateSpinner = (Spinner) findViewById(R.id.state_list);
+        districtSpinner = (Spinner) findViewById(R.id.state_list);
 
         // Selection handling relies on the spinner holding SplashScreenActivity.districtNames, not
         // stateNames.
-        ArrayAdapter stateAdapter = new ArrayAdapter(this, android.R.layout.simple_spinner_dropdown_item, SplashScreenActivity.districtNames);
-        stateAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        stateSpinner.setAdapter(stateAdapter);
-        stateSpinner.setOnItemSelectedListener(new MainScreenSpinnerListener(this));
+        ArrayAdapter districtAdapter = new ArrayAdapter(this, android.R.layout.simple_spinner_dropdown_item, SplashScreenActivity.districtNames);
+        districtAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        districtSpinner.setAdapter(districtAdapter);
+        districtSpinner.setOnItemSelectedListener(new MainScreenSpinnerListener(this));
     }
 
-    public static void triggerVoteSubmit(MainScreenActivity activity, String comment, int state, int parent, int vote) {
-        activity.submitVote(comment, state, parent, vote);
+    public static void triggerVoteSubmit(MainScreenActivity activity, String comment, int pollId, int voteType, int anonymous) {
+        activity.submitVote(comment, pollId, voteType, anonymous);
     }
 
-    public static int getSelectedPollIndex(MainScreenActivity activity) {
-        return activity.selectedPollIndex;
+    public static int getSelectedPollId(MainScreenActivity activity) {
+        return activity.selectedPollId;
     }
 
-    private void loadPollsForState(String statelabel) {
+    private void loadPollsForDistrict(String district) {
         // Each load gives the task its own new empty list, so no list is shared between two loads.
-        ArrayList nullList = new ArrayList();
-        new FetchPollsTask(this, statelabel, nullList).execute(statelabel);
+        new FetchPollsTask(this, district, new ArrayList()).execute(district);
     }
 
-    public static int setClickCounter(MainScreenActivity activity, int var) {
-        activity.clickCounter = var;
-        return activity.clickCounter;
+    public static int setCommentOffset(MainScreenActivity activity, int offset) {
+        activity.commentOffset = offset;
+        return activity.commentOffset;
     }
 
-    private void submitVote(String comment, int state, int parent, int vote) {
-        // submitVote takes state before parent, but the constructor takes parent before state.
-        // Swapping these would send the two values crossed.
-        new VotePostTask(this, comment, parent, state, vote).execute(comment);
+    private void submitVote(String comment, int pollId, int voteType, int anonymous) {
+        // submitVote takes the poll ID before the vote type, but the constructor takes the vote
+        // type first. Swapping these would send the two values crossed.
+        new VotePostTask(this, comment, voteType, pollId, anonymous).execute(comment);
     }
 
     public static PopupWindow getVotePopupWindow(MainScreenActivity activity) {
         return activity.votePopupWindow;
     }
 
-    public static Spinner getStateSpinner(MainScreenActivity activity) {
-        return activity.stateSpinner;
+    public static Spinner getDistrictSpinner(MainScreenActivity activity) {
+        return activity.districtSpinner;
     }
 
-    public static boolean setPollsLoaded(MainScreenActivity activity, boolean vote) {
-        activity.pollsLoaded = vote;
-        return activity.pollsLoaded;
+    public static boolean setCommentsLoading(MainScreenActivity activity, boolean loading) {
+        activity.commentsLoading = loading;
+        return activity.commentsLoading;
     }
 
-    public static boolean isPollsLoaded(MainScreenActivity activity) {
-        return activity.pollsLoaded;
+    public static boolean isCommentsLoading(MainScreenActivity activity) {
+        return activity.commentsLoading;
     }
 
-    public static Runnable getRefreshRunnable(MainScreenActivity activity) {
-        return activity.refreshRunnable;
+    public static Runnable getLoadCommentsRunnable(MainScreenActivity activity) {
+        return activity.loadCommentsRunnable;
     }
 
-    public static List<Comment> getPollList(MainScreenActivity activity) {
-        return activity.pollList;
+    public static List<Comment> getCommentList(MainScreenActivity activity) {
+        return activity.commentList;
     }
 
-    public static List setPollList(MainScreenActivity activity, List list) {
-        activity.pollList = list;
-        return activity.pollList;
+    public static List setCommentList(MainScreenActivity activity, List list) {
+        activity.commentList = list;
+        return activity.commentList;
     }
 
-    public static int getClickCounter(MainScreenActivity activity) {
-        return activity.clickCounter;
+    public static int getCommentOffset(MainScreenActivity activity) {
+        return activity.commentOffset;
     }
 
     public static PopupWindow getCommentsPopupWindow(MainScreenActivity activity) {
         return activity.commentsPopupWindow;
     }
 
-    public static Runnable getReloadRunnable(MainScreenActivity activity) {
-        return activity.reloadRunnable;
+    public static Runnable getShowCommentsRunnable(MainScreenActivity activity) {
+        return activity.showCommentsRunnable;
     }
 
-    public static void triggerPollLoad(MainScreenActivity activity, String state) {
-        activity.loadPollsForState(state);
+    public static void triggerPollLoad(MainScreenActivity activity, String district) {
+        activity.loadPollsForDistrict(district);
     }
 
     public void showVoteOptions(int selectedPosition){
@@ -179,7 +177,7 @@ public class MainScreenActivity extends Activity {
         }
     }
 
-    protected void fetchMainPolls(){
+    protected void fetchComments(){
         new FetchCommentsTask(this).execute("Fff");
     }
 
@@ -193,12 +191,12 @@ public class MainScreenActivity extends Activity {
             .setPositiveButton(android.R.string.yes, new ExitDialogClickListener(this)).create().show();
     }
 
-    public void showCommentsPopup(int clickedIndex, String string){
+    public void showCommentsPopup(int pollId, String pollText){
         try {
-            // The index and counter are reset before the popup is shown and fetchMainPolls runs,
+            // The poll ID and offset are reset before the popup is shown and fetchComments runs,
             // so helpers see values for the poll just clicked.
-            selectedPollIndex = clickedIndex;
-            clickCounter = 0;
+            selectedPollId = pollId;
+            commentOffset = 0;
 
             LayoutInflater layoutInflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
             View customView = layoutInflater.inflate(R.layout.comments_popup,(ViewGroup) findViewById(R.id.popup_element1));
@@ -208,14 +206,14 @@ public class MainScreenActivity extends Activity {
             // The focusable popup takes input ahead of the poll list until it is closed.
             commentsPopupWindow.showAtLocation(customView, Gravity.CENTER,0,0);
 
-            TextView pollText = (TextView) customView.findViewById(R.id.poll_question);
-            pollText.setText(string);
+            TextView pollQuestionText = (TextView) customView.findViewById(R.id.poll_question);
+            pollQuestionText.setText(pollText);
 
             TextView button_cancel = (TextView) customView.findViewById(R.id.close_vote_popup);
 
             button_cancel.setOnClickListener(new CloseCommentsClickListener(this, button_cancel));
 
-            fetchMainPolls();
+            fetchComments();
         } catch (Exception e) {
             e.printStackTrace();
         }

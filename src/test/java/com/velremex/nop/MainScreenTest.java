@@ -97,17 +97,17 @@ public class MainScreenTest extends AppTestCase {
         PopupWindow popup = MainScreenActivity.getCommentsPopupWindow(screen);
         assertEquals("Should Northland open a second city library?", text(popup.getContentView(), R.id.poll_question));
         waitFor(() -> screen.commentsListView != null && screen.commentsListView.getCount() == 10);
-        View yes = screen.pollAdapter.getView(0, null, screen.commentsListView);
+        View yes = screen.commentsAdapter.getView(0, null, screen.commentsListView);
         assertEquals("Ravi voted: YES", text(yes, R.id.createdby));
         assertEquals(screen.getColor(R.color.green), ((TextView) yes.findViewById(R.id.createdby)).getCurrentTextColor());
         assertEquals("We need more reading rooms.", text(yes, R.id.comm_text1));
-        View no = screen.pollAdapter.getView(1, null, screen.commentsListView);
+        View no = screen.commentsAdapter.getView(1, null, screen.commentsListView);
         assertEquals("Kiran voted: NO", text(no, R.id.createdby));
         assertEquals(screen.getColor(R.color.red), ((TextView) no.findViewById(R.id.createdby)).getCurrentTextColor());
 
         scrollToEnd(screen.commentsListView);
         waitFor(() -> screen.commentsListView.getCount() == 12);
-        assertEquals("Last comment for now.", text(screen.pollAdapter.getView(11, null, screen.commentsListView), R.id.comm_text1));
+        assertEquals("Last comment for now.", text(screen.commentsAdapter.getView(11, null, screen.commentsListView), R.id.comm_text1));
         popup.getContentView().findViewById(R.id.close_vote_popup).performClick();
         assertFalse(popup.isShowing());
     }
