@@ -38,8 +38,8 @@ InputStream is = null;
 		HttpClient httpclient = new DefaultHttpClient();
 		  HttpPost httppost = new HttpPost("http://www.polls.example/tyji56sd/hyrHH78Er/hjYUYdr34KK/retrieveArchiveComments1.php");
 		 List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
-		 nameValuePairs.add(new BasicNameValuePair("pollId1", String.valueOf(ArchivesScreenActivity.getPollIndex(activity))));
-		 nameValuePairs.add(new BasicNameValuePair("startfrom", String.valueOf(ArchivesScreenActivity.getPopupCounter(activity))));
+		 nameValuePairs.add(new BasicNameValuePair("pollId1", String.valueOf(ArchivesScreenActivity.getSelectedPollId(activity))));
+		 nameValuePairs.add(new BasicNameValuePair("startfrom", String.valueOf(ArchivesScreenActivity.getCommentOffset(activity))));
 		 nameValuePairs.add(new BasicNameValuePair("limitcomm", "10"));
 		  try
 		  {
@@ -85,7 +85,7 @@ InputStream is = null;
 		try {
 			JSONArray jArray = new JSONArray(resultSet);
 			  
-			  ArchivesScreenActivity.setArchivedPolls(activity, new ArrayList<Comment>());
+			  ArchivesScreenActivity.setCommentList(activity, new ArrayList<Comment>());
 			  for(int i=0; i<jArray.length(); i++)
 			  {
 				  JSONObject json_data = new JSONObject();
@@ -97,17 +97,17 @@ InputStream is = null;
 					comment.setCreatedBy(json_data.getString("created_by"));
 					comment.setCreatedAt(json_data.getString("created_at"));
 					comment.setFlag(json_data.getInt("flag"));
-					ArchivesScreenActivity.getArchivedPolls(activity).add(comment);
+					ArchivesScreenActivity.getCommentList(activity).add(comment);
 			  }
 
-			  activity.auxListView = (ListView)ArchivesScreenActivity.
+			  activity.commentsListView = (ListView)ArchivesScreenActivity.
 					  getPopupWindow(activity).getContentView().findViewById(R.id.list);
-			  activity.pollAdapter = new CommentsAdapter(activity,activity, R.layout.comments_layout);
-			  activity.pollAdapter.clear();
-			  activity.pollAdapter.addAll(ArchivesScreenActivity.getArchivedPolls(activity));
-			  activity.auxListView.setAdapter(activity.pollAdapter);
-			  activity.auxListView.setOnScrollListener(new CommentsScrollListener(this));
-			  activity.pollAdapter.notifyDataSetChanged();
+			  activity.commentsAdapter = new CommentsAdapter(activity,activity, R.layout.comments_layout);
+			  activity.commentsAdapter.clear();
+			  activity.commentsAdapter.addAll(ArchivesScreenActivity.getCommentList(activity));
+			  activity.commentsListView.setAdapter(activity.commentsAdapter);
+			  activity.commentsListView.setOnScrollListener(new CommentsScrollListener(this));
+			  activity.commentsAdapter.notifyDataSetChanged();
 			  
 		} catch(Exception e) {
 			e.printStackTrace();

@@ -51,7 +51,7 @@ public class ArchivesHost extends AsyncTask<String, Void, Void> {
 		List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 		nameValuePairs.add(new BasicNameValuePair("region1", region));
 		nameValuePairs.add(new BasicNameValuePair("userid", androidId));
-		nameValuePairs.add(new BasicNameValuePair("startfrom", String.valueOf(ArchivesScreenActivity.getLoadPosition(activity))));
+		nameValuePairs.add(new BasicNameValuePair("startfrom", String.valueOf(ArchivesScreenActivity.getPollOffset(activity))));
 		nameValuePairs.add(new BasicNameValuePair("limitcomm", "7"));
 
 		try {
@@ -98,11 +98,11 @@ public class ArchivesHost extends AsyncTask<String, Void, Void> {
 			}
 
 			activity.archivesListView = (ListView) activity.findViewById(R.id.list);
-			activity.archiveData = new PostAdapter(activity, activity, R.layout.post_layout);
-			activity.archiveData.addAll(posts);
-			activity.archivesListView.setAdapter(activity.archiveData);
+			activity.pollsAdapter = new PostAdapter(activity, activity, R.layout.post_layout);
+			activity.pollsAdapter.addAll(posts);
+			activity.archivesListView.setAdapter(activity.pollsAdapter);
 			activity.archivesListView.setOnScrollListener(new ArchivesScrollListener(this));
-			activity.archiveData.notifyDataSetChanged();
+			activity.pollsAdapter.notifyDataSetChanged();
 		} catch (Exception e) {
 			e.printStackTrace();
 			Toast.makeText(activity.getApplicationContext(), "The polls could not be loaded, Please try again later.", Toast.LENGTH_SHORT).show();

@@ -14,9 +14,9 @@ class ArchivesScrollListener implements AbsListView.OnScrollListener {
 
 	@Override
 	public void onScroll(AbsListView view, int firstVisibleItem,int visibleItemCount, int totalItemCount) {
-		if ((firstVisibleItem + visibleItemCount == totalItemCount)&&(!ArchivesScreenActivity.getRefreshing(owner.activity))) {
-			ArchivesScreenActivity.setLoaded(owner.activity, true);
-			Thread loadingThread = new Thread(null, ArchivesScreenActivity.getStatusRunnable(owner.activity));
+		if ((firstVisibleItem + visibleItemCount == totalItemCount)&&(!ArchivesScreenActivity.isPollsLoading(owner.activity))) {
+			ArchivesScreenActivity.setPollsLoading(owner.activity, true);
+			Thread loadingThread = new Thread(null, ArchivesScreenActivity.getLoadPollsRunnable(owner.activity));
 			loadingThread.start();
 		}
 		

@@ -27,16 +27,16 @@ public class CommentsLoaderRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		ArchivesScreenActivity.setRefreshing(activity, true);
-		ArchivesScreenActivity.setPopupCounter(activity,(ArchivesScreenActivity.getPopupCounter(activity) + 10));
+		ArchivesScreenActivity.setCommentsLoading(activity, true);
+		ArchivesScreenActivity.setCommentOffset(activity,(ArchivesScreenActivity.getCommentOffset(activity) + 10));
 		InputStream is = null;
 		  String result = "";
 
 		  HttpClient httpclient = new DefaultHttpClient();
 		  HttpPost httppost = new HttpPost("http://www.polls.example/tyji56sd/hyrHH78Er/hjYUYdr34KK/retrieveArchiveComments1.php");
 		 List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
-		 nameValuePairs.add(new BasicNameValuePair("pollId1", String.valueOf(ArchivesScreenActivity.getPollIndex(activity))));
-		 nameValuePairs.add(new BasicNameValuePair("startfrom", String.valueOf(ArchivesScreenActivity.getPopupCounter(activity))));
+		 nameValuePairs.add(new BasicNameValuePair("pollId1", String.valueOf(ArchivesScreenActivity.getSelectedPollId(activity))));
+		 nameValuePairs.add(new BasicNameValuePair("startfrom", String.valueOf(ArchivesScreenActivity.getCommentOffset(activity))));
 		 nameValuePairs.add(new BasicNameValuePair("limitcomm", "10"));
 		  try
 		  {
@@ -51,7 +51,7 @@ public class CommentsLoaderRunnable implements Runnable {
 		  } 
 		  catch(Exception e)
 		  {
-		   ArchivesScreenActivity.setPopupCounter(activity,(ArchivesScreenActivity.getPopupCounter(activity) - 10));
+		   ArchivesScreenActivity.setCommentOffset(activity,(ArchivesScreenActivity.getCommentOffset(activity) - 10));
 		  }
 
 		   try
@@ -75,7 +75,7 @@ public class CommentsLoaderRunnable implements Runnable {
 		  
 		  String resultSet = result;
 		  
-		ArchivesScreenActivity.setArchivedPolls(activity, new ArrayList<Comment>());	
+		ArchivesScreenActivity.setCommentList(activity, new ArrayList<Comment>());	
 		try{
 			JSONArray jArray = new JSONArray(resultSet);
 
@@ -91,13 +91,13 @@ public class CommentsLoaderRunnable implements Runnable {
 					comment.setCreatedAt(json_data.getString("created_at"));
 					comment.setFlag(json_data.getInt("flag"));
 					
-					ArchivesScreenActivity.getArchivedPolls(activity).add(comment);
+					ArchivesScreenActivity.getCommentList(activity).add(comment);
 			 }
 		} catch(Exception e){
 			e.printStackTrace();
 		}
 		
-		 activity.runOnUiThread(ArchivesScreenActivity.getReloadRunnable(activity));
+		 activity.runOnUiThread(ArchivesScreenActivity.getShowCommentsRunnable(activity));
 	}
 
 }

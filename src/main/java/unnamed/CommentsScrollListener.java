@@ -14,9 +14,9 @@ class CommentsScrollListener implements AbsListView.OnScrollListener {
 
 	@Override
 	public void onScroll(AbsListView view, int firstVisibleItem,int visibleItemCount, int totalItemCount) {
-		if ((firstVisibleItem + visibleItemCount == totalItemCount)&&(!ArchivesScreenActivity.isRefreshing(owner.activity))) {
-			ArchivesScreenActivity.setRefreshing(owner.activity, true);
-			Thread loadingThread = new Thread(null, ArchivesScreenActivity.getRefreshRunnable(owner.activity));
+		if ((firstVisibleItem + visibleItemCount == totalItemCount)&&(!ArchivesScreenActivity.isCommentsLoading(owner.activity))) {
+			ArchivesScreenActivity.setCommentsLoading(owner.activity, true);
+			Thread loadingThread = new Thread(null, ArchivesScreenActivity.getLoadCommentsRunnable(owner.activity));
 			loadingThread.start();
 		}
 	}

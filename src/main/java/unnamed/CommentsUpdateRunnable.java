@@ -9,14 +9,14 @@ public class CommentsUpdateRunnable implements Runnable {
 	}
 	@Override
 	public void run() {
-		 if(ArchivesScreenActivity.getArchivedPolls(activity) != null && ArchivesScreenActivity.getArchivedPolls(activity).size() > 0){
-		  for(int i=0; i<ArchivesScreenActivity.getArchivedPolls(activity).size(); i++)
-			  activity.pollAdapter.add(ArchivesScreenActivity.getArchivedPolls(activity).get(i));
+		 if(ArchivesScreenActivity.getCommentList(activity) != null && ArchivesScreenActivity.getCommentList(activity).size() > 0){
+		  for(int i=0; i<ArchivesScreenActivity.getCommentList(activity).size(); i++)
+			  activity.commentsAdapter.add(ArchivesScreenActivity.getCommentList(activity).get(i));
 		 }
 		 
-		 activity.pollAdapter.notifyDataSetChanged();
+		 activity.commentsAdapter.notifyDataSetChanged();
 
-		 ArchivesScreenActivity.setRefreshing(activity, false);
+		 ArchivesScreenActivity.setCommentsLoading(activity, false);
 	}
 
 }

@@ -29,8 +29,8 @@ public class PollsLoaderRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		ArchivesScreenActivity.setLoaded(activity, true);
-		ArchivesScreenActivity.setLoadPosition(activity,(ArchivesScreenActivity.getLoadPosition(activity) + 7));
+		ArchivesScreenActivity.setPollsLoading(activity, true);
+		ArchivesScreenActivity.setPollOffset(activity,(ArchivesScreenActivity.getPollOffset(activity) + 7));
 		InputStream is = null;
 		  String result = "";
 
@@ -43,7 +43,7 @@ public class PollsLoaderRunnable implements Runnable {
 		  List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 		 nameValuePairs.add(new BasicNameValuePair("region1", ArchivesScreenActivity.getSelectedState(activity)));
 		 nameValuePairs.add(new BasicNameValuePair("userid", android_id));
-		 nameValuePairs.add(new BasicNameValuePair("startfrom", String.valueOf(ArchivesScreenActivity.getLoadPosition(activity))));
+		 nameValuePairs.add(new BasicNameValuePair("startfrom", String.valueOf(ArchivesScreenActivity.getPollOffset(activity))));
 		 nameValuePairs.add(new BasicNameValuePair("limitcomm", "7"));
 		  try
 		  {
@@ -58,7 +58,7 @@ public class PollsLoaderRunnable implements Runnable {
 		  } 
 		  catch(Exception e)
 		  {
-		   ArchivesScreenActivity.setLoadPosition(activity,(ArchivesScreenActivity.getLoadPosition(activity) - 7));
+		   ArchivesScreenActivity.setPollOffset(activity,(ArchivesScreenActivity.getPollOffset(activity) - 7));
 		  }
 
 		   try
@@ -101,7 +101,7 @@ public class PollsLoaderRunnable implements Runnable {
 		} catch(Exception e){
 			e.printStackTrace();
 		}
-		 activity.runOnUiThread(ArchivesScreenActivity.getDismissRunnable(activity));
+		 activity.runOnUiThread(ArchivesScreenActivity.getShowPollsRunnable(activity));
 
 	}
 

@@ -11,12 +11,12 @@ public class PollsUpdateRunnable implements Runnable {
 	public void run() {
 		 if(activity.pendingPolls != null && activity.pendingPolls.size() > 0){
 		  for(int i=0; i<activity.pendingPolls.size(); i++)
-			  activity.archiveData.add(activity.pendingPolls.get(i));
+			  activity.pollsAdapter.add(activity.pendingPolls.get(i));
 		 }
 		 
-		 activity.archiveData.notifyDataSetChanged();
+		 activity.pollsAdapter.notifyDataSetChanged();
 
-		 ArchivesScreenActivity.setLoaded(activity, false);
+		 ArchivesScreenActivity.setPollsLoading(activity, false);
 
 	}
 

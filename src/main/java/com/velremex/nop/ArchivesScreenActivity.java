@@ -34,28 +34,28 @@ import unnamed.PostAdapter;
  * the activity as its first argument, and each setter returns the value it just stored.
  */
 public class ArchivesScreenActivity extends Activity {
-    public PostAdapter archiveData;
-    public CommentsAdapter pollAdapter;
+    public PostAdapter pollsAdapter;
+    public CommentsAdapter commentsAdapter;
     public ListView archivesListView;
-    public ListView auxListView;
+    public ListView commentsListView;
 
-    private List<Comment> archivedPolls = new ArrayList<Comment>();
+    private List<Comment> commentList = new ArrayList<Comment>();
 
     /**
      * These runnables are created once, when the activity is constructed, so any helper holding
      * one always refers to this same instance.
      */
-    private Runnable refreshRunnable = new CommentsLoaderRunnable(this);
+    private Runnable loadCommentsRunnable = new CommentsLoaderRunnable(this);
 
     private String selectedState;
     private Spinner stateSpinner;
-    private int pollIndex;
-    private boolean loaded;
-    private boolean refreshing;
-    private int loadPosition = 0;
-    private Runnable statusRunnable = new PollsLoaderRunnable(this);
-    private Runnable reloadRunnable = new CommentsUpdateRunnable(this);
-    private int popupCounter = 0;
+    private int selectedPollId;
+    private boolean pollsLoading;
+    private boolean commentsLoading;
+    private int pollOffset = 0;
+    private Runnable loadPollsRunnable = new PollsLoaderRunnable(this);
+    private Runnable showCommentsRunnable = new CommentsUpdateRunnable(this);
+    private int commentOffset = 0;
     private PopupWindow popupWindow;
 
     public void onCreate(Bundle savedInstanceState) {
@@ -76,31 +76,31 @@ public class ArchivesScreenActivity extends Activity {
         activity.loadPollsForState(statelabel);
     }
 
-    public static int getLoadPosition(ArchivesScreenActivity activity) {
-        return activity.loadPosition;
+    public static int getPollOffset(ArchivesScreenActivity activity) {
+        return activity.pollOffset;
     }
 
-    public static int setPopupCounter(ArchivesScreenActivity activity, int var) {
-        activity.popupCounter = var;
-        return activity.popupCounter;
+    public static int setCommentOffset(ArchivesScreenActivity activity, int offset) {
+        activity.commentOffset = offset;
+        return activity.commentOffset;
     }
 
     public static PopupWindow getPopupWindow(ArchivesScreenActivity activity) {
         return activity.popupWindow;
     }
 
-    public static Runnable getStatusRunnable(ArchivesScreenActivity activity) {
-        return activity.statusRunnable;
+    public static Runnable getLoadPollsRunnable(ArchivesScreenActivity activity) {
+        return activity.loadPollsRunnable;
     }
 
     private void loadPollsForState(String statelabel) {
-        // The position is reset before each new load, so a newly chosen state starts at 0 instead
-        // of continuing the previous state's position.
-        loadPosition = 0;
+        // The offset is reset before each new load, so a newly chosen state starts at 0 instead
+        // of continuing the previous state's offset.
+        pollOffset = 0;
         new ArchivesHost(this, statelabel).execute(statelabel);
     }
 
-    protected void fetchArchivedPolls(){
+    protected void fetchComments(){
         new ArchiveCommentsTask(this).execute("Fff");
     }
 
@@ -113,64 +113,64 @@ public class ArchivesScreenActivity extends Activity {
         return activity.selectedState;
     }
 
-    public static List<Comment> getArchivedPolls(ArchivesScreenActivity activity) {
-        return activity.archivedPolls;
+    public static List<Comment> getCommentList(ArchivesScreenActivity activity) {
+        return activity.commentList;
     }
 
-    public static List setArchivedPolls(ArchivesScreenActivity activity, List arg1) {
-        activity.archivedPolls = arg1;
-        return activity.archivedPolls;
+    public static List setCommentList(ArchivesScreenActivity activity, List list) {
+        activity.commentList = list;
+        return activity.commentList;
     }
 
-    public static boolean getRefreshing(ArchivesScreenActivity activity) {
-        return activity.loaded;
+    public static boolean isPollsLoading(ArchivesScreenActivity activity) {
+        return activity.pollsLoading;
     }
 
-    public static boolean setRefreshing(ArchivesScreenActivity activity, boolean var) {
-        activity.refreshing = var;
-        return activity.refreshing;
+    public static boolean setCommentsLoading(ArchivesScreenActivity activity, boolean loading) {
+        activity.commentsLoading = loading;
+        return activity.commentsLoading;
     }
 
-    public static int getPollIndex(ArchivesScreenActivity activity) {
-        return activity.pollIndex;
+    public static int getSelectedPollId(ArchivesScreenActivity activity) {
+        return activity.selectedPollId;
     }
 
-    public static boolean setLoaded(ArchivesScreenActivity activity, boolean var) {
-        activity.loaded = var;
-        return activity.loaded;
+    public static boolean setPollsLoading(ArchivesScreenActivity activity, boolean loading) {
+        activity.pollsLoading = loading;
+        return activity.pollsLoading;
     }
 
-    public static int setLoadPosition(ArchivesScreenActivity activity, int arg1) {
-        activity.loadPosition = arg1;
-        return activity.loadPosition;
+    public static int setPollOffset(ArchivesScreenActivity activity, int offset) {
+        activity.pollOffset = offset;
+        return activity.pollOffset;
     }
 
-    public static Runnable getRefreshRunnable(ArchivesScreenActivity activity) {
-        return activity.refreshRunnable;
+    public static Runnable getLoadCommentsRunnable(ArchivesScreenActivity activity) {
+        return activity.loadCommentsRunnable;
     }
 
-    public static boolean isRefreshing(ArchivesScreenActivity activity) {
-        return activity.refreshing;
+    public static boolean isCommentsLoading(ArchivesScreenActivity activity) {
+        return activity.commentsLoading;
     }
 
-    public static int getPopupCounter(ArchivesScreenActivity activity) {
-        return activity.popupCounter;
+    public static int getCommentOffset(ArchivesScreenActivity activity) {
+        return activity.commentOffset;
     }
 
-    public static Runnable getReloadRunnable(ArchivesScreenActivity activity) {
-        return activity.reloadRunnable;
+    public static Runnable getShowCommentsRunnable(ArchivesScreenActivity activity) {
+        return activity.showCommentsRunnable;
     }
 
-    public static Runnable getDismissRunnable(ArchivesScreenActivity activity) {
-        return activity.dismissRunnable;
+    public static Runnable getShowPollsRunnable(ArchivesScreenActivity activity) {
+        return activity.showPollsRunnable;
     }
 
     public List pendingPolls = new ArrayList();
     /**
      * Field initializers run in textual order during construction, before any method can be
-     * called. Declaring this field after getDismissRunnable therefore changes nothing.
+     * called. Declaring this field after getShowPollsRunnable therefore changes nothing.
      */
-    private Runnable dismissRunnable = new PollsUpdateRunnable(this);
+    private Runnable showPollsRunnable = new PollsUpdateRunnable(this);
 
     /**
      * This empty override swallows the Back key, so this screen is left only through the
@@ -179,12 +179,12 @@ public class ArchivesScreenActivity extends Activity {
     public void onBackPressed(){
     }
 
-    public void showCommentsPopup(int clickedIndex, String string){
+    public void showCommentsPopup(int pollId, String pollText){
         try {
-            // The poll index and counter are set before the popup and the fetch start, so helpers
+            // The poll ID and offset are set before the popup and the fetch start, so helpers
             // that read them later see the values for this poll.
-            pollIndex = clickedIndex;
-            popupCounter = 0;
+            selectedPollId = pollId;
+            commentOffset = 0;
 
             LayoutInflater layoutInflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
             View customView = layoutInflater.inflate(R.layout.comments_popup,(ViewGroup) findViewById(R.id.popup_element1));
@@ -195,8 +195,8 @@ public class ArchivesScreenActivity extends Activity {
 
             popupWindow.showAtLocation(customView, Gravity.CENTER,0,0);
 
-            TextView pollText = (TextView) customView.findViewById(R.id.poll_question);
-            pollText.setText(string);
+            TextView pollQuestionText = (TextView) customView.findViewById(R.id.poll_question);
+            pollQuestionText.setText(pollText);
 
             TextView button_cancel = (TextView) customView.findViewById(R.id.close_vote_popup);
 
@@ -204,7 +204,7 @@ public class ArchivesScreenActivity extends Activity {
 
             // The fetch starts last, after popupWindow and the poll text are set. If an earlier
             // step throws, no fetch is started.
-            fetchArchivedPolls();
+            fetchComments();
         } catch (Exception e) {
             e.printStackTrace();
         }

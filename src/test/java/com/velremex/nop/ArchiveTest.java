@@ -21,21 +21,21 @@ public class ArchiveTest extends AppTestCase {
     @Test
     public void statePollsArePagedBySevenAndStartAgainForAnotherState() {
         ArchivesScreenActivity screen = archiveOf("Northland");
-        waitFor(() -> screen.archiveData != null && screen.archiveData.getCount() == 7);
-        View newest = screen.archiveData.getView(0, null, screen.archivesListView);
+        waitFor(() -> screen.pollsAdapter != null && screen.pollsAdapter.getCount() == 7);
+        View newest = screen.pollsAdapter.getView(0, null, screen.archivesListView);
         assertEquals("Should Northland plant trees along the river?", text(newest, R.id.post_text));
         assertEquals("Y E S\n20", text(newest, R.id.statusyes));
         assertEquals(0.6f, newest.findViewById(R.id.post_text).getAlpha(), 0.001f);
 
         scrollToEnd(screen.archivesListView);
-        waitFor(() -> screen.archiveData.getCount() == 8);
-        assertEquals("Should the city zoo be closed?", text(screen.archiveData.getView(7, null, screen.archivesListView), R.id.post_text));
+        waitFor(() -> screen.pollsAdapter.getCount() == 8);
+        assertEquals("Should the city zoo be closed?", text(screen.pollsAdapter.getView(7, null, screen.archivesListView), R.id.post_text));
 
         screen.archivesListView.setSelection(0);
-        waitFor(() -> !ArchivesScreenActivity.getRefreshing(screen));
+        waitFor(() -> !ArchivesScreenActivity.isPollsLoading(screen));
         select((Spinner) screen.findViewById(R.id.state_list), "Southland");
         waitFor(() -> post(screen.archivesListView, "new stadium") != null);
-        assertEquals(1, screen.archiveData.getCount());
+        assertEquals(1, screen.pollsAdapter.getCount());
     }
 
     @Test
@@ -48,13 +48,13 @@ public class ArchiveTest extends AppTestCase {
         row(screen.archivesListView, "plant trees").findViewById(R.id.comments).performClick();
         PopupWindow popup = ArchivesScreenActivity.getPopupWindow(screen);
         assertEquals("Should Northland plant trees along the river?", text(popup.getContentView(), R.id.poll_question));
-        waitFor(() -> screen.auxListView != null && screen.auxListView.getCount() == 10);
-        View first = screen.pollAdapter.getView(0, null, screen.auxListView);
+        waitFor(() -> screen.commentsListView != null && screen.commentsListView.getCount() == 10);
+        View first = screen.commentsAdapter.getView(0, null, screen.commentsListView);
         assertEquals("Ravi voted: YES", text(first, R.id.createdby));
         assertEquals("Shade in summer.", text(first, R.id.comm_text1));
-        scrollToEnd(screen.auxListView);
-        waitFor(() -> screen.auxListView.getCount() == 12);
-        assertEquals("Done at last.", text(screen.pollAdapter.getView(11, null, screen.auxListView), R.id.comm_text1));
+        scrollToEnd(screen.commentsListView);
+        waitFor(() -> screen.commentsListView.getCount() == 12);
+        assertEquals("Done at last.", text(screen.commentsAdapter.getView(11, null, screen.commentsListView), R.id.comm_text1));
         popup.getContentView().findViewById(R.id.close_vote_popup).performClick();
         assertFalse(popup.isShowing());
     }
