@@ -18,7 +18,7 @@ public class LoginSpinnerListener implements OnItemSelectedListener {
 
 	@Override
 	public void onItemSelected(AdapterView arg0, View arg1, int arg2, long arg3) {
-		LoginActivity.setUserId(loginActivity, SplashScreenActivity.stateNames.get(arg2));
+		LoginActivity.setRegion(loginActivity, SplashScreenActivity.stateNames.get(arg2));
 		
 	}
 

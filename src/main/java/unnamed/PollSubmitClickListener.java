@@ -32,7 +32,7 @@ public class PollSubmitClickListener implements View.OnClickListener {
 		   CheckBox cb = (CheckBox) activity.findViewById(R.id.checkBox);
 		   if(cb.isChecked())
 		    anonymous=1;
-		   LoginActivity.triggerLogin(activity, pollInput.getText().toString(), LoginActivity.getUserId(activity), anonymous);
+		   LoginActivity.triggerPollSubmit(activity, pollInput.getText().toString(), LoginActivity.getRegion(activity), anonymous);
 		}
 	}
 }

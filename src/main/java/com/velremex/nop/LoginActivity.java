@@ -24,10 +24,10 @@ import unnamed.LoginSpinnerListener;
  */
 public class LoginActivity extends Activity {
     /**
-     * This field starts as an empty string rather than null and is changed only through setUserId.
-     * startLoginTask passes its current value.
+     * This field starts as an empty string rather than null and is changed only through setRegion.
+     * submitPoll passes its current value.
      */
-    private String userId = "";
+    private String region = "";
     private Spinner stateSpinner;
 
     public void onCreate(Bundle savedInstanceState) {
@@ -74,22 +74,22 @@ public class LoginActivity extends Activity {
         inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
     }
 
-    public static String getUserId(LoginActivity activity) {
-        return activity.userId;
+    public static String getRegion(LoginActivity activity) {
+        return activity.region;
     }
 
-    public static String setUserId(LoginActivity activity, String userId) {
-        activity.userId = userId;
-        return activity.userId;
+    public static String setRegion(LoginActivity activity, String region) {
+        activity.region = region;
+        return activity.region;
     }
 
-    public static void triggerLogin(LoginActivity activity, String user, String password, int parentCategory){
-        activity.startLoginTask(user, password, parentCategory);
+    public static void triggerPollSubmit(LoginActivity activity, String pollText, String region, int anonymous){
+        activity.submitPoll(pollText, region, anonymous);
     }
 
-    private void startLoginTask(String user, String password, int parentCategory) {
-        // The constructor takes the password before the user, while execute receives the user and
-        // then userId. Keep both orders in step with PollSubmitTask.
-        new PollSubmitTask(this, password, user, parentCategory).execute(user, userId);
+    private void submitPoll(String pollText, String region, int anonymous) {
+        // The constructor takes the region before the poll text, while execute receives the poll
+        // text and then the region. Keep both orders in step with PollSubmitTask.
+        new PollSubmitTask(this, region, pollText, anonymous).execute(pollText, this.region);
     }
 }
