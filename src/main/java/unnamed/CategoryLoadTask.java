@@ -122,9 +122,9 @@ public class CategoryLoadTask extends AsyncTask {
 					this.activity.stateNames.add(name.trim());
 				}
 			}
-			// This responseBody is the activity's response2 from the version check, not this
-			// task's reply. "regrequired" sends the user to registration.
-			if (("regrequired".equalsIgnoreCase(this.activity.responseBody
+			// registrationStatus is response2 from the version check, not this task's reply.
+			// "regrequired" sends the user to registration.
+			if (("regrequired".equalsIgnoreCase(this.activity.registrationStatus
 					.trim()))) {
 				// launch get registered screen
 				Intent i = new Intent(this.activity, RegisterActivity.class);

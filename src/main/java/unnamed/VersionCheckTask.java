@@ -90,23 +90,23 @@ public class VersionCheckTask extends AsyncTask {
 	/**
 	 * Runs on the UI thread. response2 and response3 are stored for CategoryLoadTask to read
 	 * later. getString throws on a missing key, so a reply without response2 sets only
-	 * sessionToken.
+	 * versionStatus.
 	 */
 	final protected void handleVersionResult(Boolean result) {
 		try {
 			JSONObject jArray = new JSONObject(this.responseBody);
-			this.activity.sessionToken = jArray.getString("response1");
-			this.activity.responseBody = jArray.getString("response2");
+			this.activity.versionStatus = jArray.getString("response1");
+			this.activity.registrationStatus = jArray.getString("response2");
 			this.activity.statusMessage = jArray.getString("response3");
 		} catch (Exception e) {
-			if ("".equals(this.activity.sessionToken)) {
-				this.activity.sessionToken = "Could not check the app's version, Please try again later.";
+			if ("".equals(this.activity.versionStatus)) {
+				this.activity.versionStatus = "Could not check the app's version, Please try again later.";
 			}
 		}
 
 		// Only a response1 of "success" (any case, trimmed) continues. Any other value is shown as
 		// text in tv1a.
-		if (("success".equalsIgnoreCase(this.activity.sessionToken.trim()))) {
+		if (("success".equalsIgnoreCase(this.activity.versionStatus.trim()))) {
 			// launch category loading screen
 			CategoryLoadTask categoryLoadTask = new CategoryLoadTask(
 					this.activity);
@@ -116,7 +116,7 @@ public class VersionCheckTask extends AsyncTask {
 		} else {
 			TextView message = (TextView) this.activity
 					.findViewById(R.id.tv1a);
-			message.setText(this.activity.sessionToken);
+			message.setText(this.activity.versionStatus);
 		}
 	}
 

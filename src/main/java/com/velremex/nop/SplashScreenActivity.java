@@ -16,8 +16,8 @@ public class SplashScreenActivity extends Activity {
     public static ArrayList<String> districtNames = new ArrayList<String>();
 
     private int loadAttempts = 0;
-    public String sessionToken = "";
-    public String responseBody = "";
+    public String versionStatus = "";
+    public String registrationStatus = "";
     public String statusMessage = "";
 
     public void onCreate(Bundle savedInstanceState) {
