@@ -93,7 +93,7 @@ public class ArchivesHost extends AsyncTask<String, Void, Void> {
 				post.setCommentCount(json_data.getInt("total_comments"));
 				post.setRequester(json_data.getString("created_by"));
 				post.setDate(json_data.getString("created_at"));
-				post.setTitle(json_data.getString("ending_at"));
+				post.setEndingAt(json_data.getString("ending_at"));
 				posts.add(post);
 			}
 

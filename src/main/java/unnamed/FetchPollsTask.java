@@ -94,8 +94,8 @@ public class FetchPollsTask extends AsyncTask<String, Void, Void> {
 						.getInt("total_comments"));
 				poll.setRequester(jason_data1.getString("created_by"));
 				poll.setDate(jason_data1.getString("created_at"));
-				poll.setTitle(jason_data1.getString("ending_at"));
-				poll.setVotes(jason_data1.getInt("already_voted"));
+				poll.setEndingAt(jason_data1.getString("ending_at"));
+				poll.setAlreadyVoted(jason_data1.getInt("already_voted"));
 				polls.add(poll);
 			}
 

@@ -45,7 +45,7 @@ public class PollListAdapter extends ArrayAdapter {
 
 			SpannableString spanString = new SpannableString(tweet.getText());
 
-			if (tweet.getVotes() == 0) {
+			if (tweet.getAlreadyVoted() == 0) {
 				spanString.setSpan(new UnderlineSpan(), 0, spanString.length(),
 						0);
 				postText.setAlpha(1.0f);

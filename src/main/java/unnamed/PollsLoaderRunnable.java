@@ -95,7 +95,7 @@ public class PollsLoaderRunnable implements Runnable {
 				post.setCommentCount(json_data.getInt("total_comments"));
 				post.setRequester(json_data.getString("created_by"));
 				post.setDate(json_data.getString("created_at"));
-				post.setTitle(json_data.getString("ending_at"));
+				post.setEndingAt(json_data.getString("ending_at"));
 				activity.pendingPolls.add(post);
 			 }
 		} catch(Exception e){

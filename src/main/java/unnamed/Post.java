@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Holds one post. title and date can be set but have no getter here, so nothing in this class
+ * Holds one post. endingAt and date can be set but have no getter here, so nothing in this class
  * reads them back.
  */
 public class Post {
@@ -11,12 +11,12 @@ public class Post {
 	public String getRequester() {
 		return requester;
 	}
-	public void setRequester(String requestter) {
-		this.requester = requestter;
+	public void setRequester(String requester) {
+		this.requester = requester;
 	}
 
-	String title;
-	int votes;
+	String endingAt;
+	int alreadyVoted;
 	int yesCount;
 	int noCount;
 	int commentCount;
@@ -51,14 +51,14 @@ public class Post {
 	public void setText(String text) {
 		this.text = text;
 	}
-	public int getVotes() {
-		return votes;
+	public int getAlreadyVoted() {
+		return alreadyVoted;
 	}
-	public void setVotes(int votes) {
-		this.votes = votes;
+	public void setAlreadyVoted(int alreadyVoted) {
+		this.alreadyVoted = alreadyVoted;
 	}
-	public void setTitle(String title) {
-		this.title = title;
+	public void setEndingAt(String endingAt) {
+		this.endingAt = endingAt;
 	}
 	public void setDate(String date) {
 		this.date = date;

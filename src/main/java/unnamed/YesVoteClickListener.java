@@ -19,7 +19,7 @@ class YesVoteClickListener implements OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-        if (poll.getVotes() == 0) {
+        if (poll.getAlreadyVoted() == 0) {
             ((MainScreenActivity) adapter.activity).showVoteOptions(position);
         }
 	}
