@@ -88,9 +88,8 @@ InputStream is = null;
 			  ArchivesScreenActivity.setCommentList(activity, new ArrayList<Comment>());
 			  for(int i=0; i<jArray.length(); i++)
 			  {
-				  JSONObject json_data = new JSONObject();
 				  Comment comment = new Comment();
-					json_data = jArray.getJSONObject(i);
+					JSONObject json_data = jArray.getJSONObject(i);
 					comment.setId(json_data.getInt("id"));
 					comment.setPollId(json_data.getInt("poll_id"));
 					comment.setText(json_data.getString("comment_text"));

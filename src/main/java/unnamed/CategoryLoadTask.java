@@ -111,8 +111,7 @@ public class CategoryLoadTask extends AsyncTask {
 			this.activity.districtNames.clear();
 			for (int j = 0; j < jsonArray.length(); j++) {
 
-				JSONObject jsonObject = new JSONObject();
-				jsonObject = jsonArray.getJSONObject(j);
+				JSONObject jsonObject = jsonArray.getJSONObject(j);
 				String name = jsonObject.getString("name");
 				int id = jsonObject.getInt("id");
 				// Every name goes into districtNames, but stateNames skips id 1. For example, ids

@@ -73,17 +73,15 @@ public class CommentsLoaderRunnable implements Runnable {
 		   try { is.close(); } catch(Exception e) { }
 		  }
 		  
-		  String resultSet = result;
 		  
 		ArchivesScreenActivity.setCommentList(activity, new ArrayList<Comment>());	
 		try{
-			JSONArray jArray = new JSONArray(resultSet);
+			JSONArray jArray = new JSONArray(result);
 
 			 
 			 for(int i=0; i<jArray.length(); i++){
-					JSONObject json_data = new JSONObject();
 					Comment comment = new Comment();
-					json_data = jArray.getJSONObject(i);
+					JSONObject json_data = jArray.getJSONObject(i);
 					comment.setId(json_data.getInt("id"));
 					comment.setPollId(json_data.getInt("poll_id"));
 					comment.setText(json_data.getString("comment_text"));

@@ -75,7 +75,6 @@ public class FetchCommentsTask extends AsyncTask<String, Void, Void> {
 			MainScreenActivity.setCommentList(activity, new ArrayList());
 
 			for (int i = 0; i < jArray.length(); i++) {
-				JSONObject json_data = new JSONObject();
 				Comment comment = new Comment();
 				JSONObject jason_data1 = jArray.getJSONObject(i);
 				comment.setId(jason_data1.getInt("id"));

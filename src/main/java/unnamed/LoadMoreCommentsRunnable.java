@@ -72,7 +72,6 @@ public class LoadMoreCommentsRunnable implements Runnable {
 		try {
 			JSONArray jArray = new JSONArray(responseText);
 			for (int i = 0; i < jArray.length(); i++) {
-				JSONObject json_data = new JSONObject();
 				Comment comment = new Comment();
 				JSONObject jason_data1 = jArray.getJSONObject(i);
 				comment.setId(jason_data1.getInt("id"));

@@ -85,9 +85,8 @@ public class PollsLoaderRunnable implements Runnable {
 		try{
 			 JSONArray jArray = new JSONArray(result);
 			 for(int i=0; i<jArray.length(); i++){
-				JSONObject json_data = new JSONObject();
 				Post post = new Post();
-				json_data = jArray.getJSONObject(i);
+				JSONObject json_data = jArray.getJSONObject(i);
 				post.setPostId(json_data.getInt("poll_id"));
 				post.setText(json_data.getString("poll_text"));
 				post.setYesCount(json_data.getInt("total_yes"));

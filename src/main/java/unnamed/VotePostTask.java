@@ -9,7 +9,6 @@ import com.velremex.nop.MainScreenActivity;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.ClientProtocolException;
@@ -57,7 +56,6 @@ public class VotePostTask extends AsyncTask<String, Void, String> {
 					"https://www.pollserver.example/tyji56sd/hyrHH78Er/hjYUYdr34KK/votePermadd1.php");
 			httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
 			HttpResponse response = httpclient.execute(httppost);
-			HttpEntity entity = response.getEntity();
 			result = "success";
 		} catch (ClientProtocolException e) {
 

@@ -37,7 +37,7 @@ public class RegisterActivity extends Activity {
         // Flag 0 sets no special span behaviour.
         mSpannableString.setSpan(mUnderlineSpan, 0, mSpannableString.length(), 0);
         conditionsLink.setText(mSpannableString);
-        conditionsLink.setOnClickListener(new TermsClickListener(this, (TextView) findViewById(R.id.terms12)));
+        conditionsLink.setOnClickListener(new TermsClickListener(this, conditionsLink));
 
         TextView submitButton = (TextView) findViewById(R.id.button1);
         // The listener receives both fields as views rather than their text, so it reads them at
