@@ -21,9 +21,9 @@ class CommentsScrollListener2 implements OnScrollListener {
 		if (firstVisibleItem + visibleItemCount == totalItemCount
 				&& !MainScreenActivity.isCommentsLoading(task.activity)) {
 			MainScreenActivity.setCommentsLoading(task.activity, true);
-			Thread fetchPollsThread = new Thread(null,
+			Thread loadingThread = new Thread(null,
 					MainScreenActivity.getLoadCommentsRunnable(task.activity));
-			fetchPollsThread.start();
+			loadingThread.start();
 		}
 		
 	}

@@ -43,7 +43,7 @@ public class FetchPollsTask extends AsyncTask<String, Void, Void> {
 		progressDialog = new ProgressDialog(activity);
 	}
 	
-	protected Void fetchPolls(String... urls) {
+	protected Void fetchPolls(String... params) {
 		HttpClient httpclient = new DefaultHttpClient();
 		HttpPost httppost = new HttpPost("https://www.pollserver.example/tyji56sd/hyrHH78Er/hjYUYdr34KK/retrievePolls1.php");
 
@@ -83,7 +83,6 @@ public class FetchPollsTask extends AsyncTask<String, Void, Void> {
 		try {
 			JSONArray jArray = new JSONArray(responseText);
 			for (int i = 0; i < jArray.length(); i++) {
-				JSONObject json_data = new JSONObject();
 				Post poll = new Post();
 				JSONObject jason_data1 = jArray.getJSONObject(i);
 				poll.setPostId(jason_data1.getInt("id"));
@@ -114,8 +113,8 @@ public class FetchPollsTask extends AsyncTask<String, Void, Void> {
 	}
 	
 	@Override 
-	protected Void doInBackground(String... urls) {
-		return fetchPolls(urls);
+	protected Void doInBackground(String... params) {
+		return fetchPolls(params);
 	}
 
 	@Override 

@@ -48,8 +48,8 @@ public class PostAdapter extends ArrayAdapter{
 			text.setAlpha((float) 0.6);
 			TextView yesText = (TextView) row.findViewById(R.id.statusyes);
 			yesText.setText("Y E S"+"\n"+post.getYesCount());
-			TextView nowText = (TextView) row.findViewById(R.id.statusno);
-			nowText.setText("N O"+"\n"+post.getNoCount());
+			TextView noText = (TextView) row.findViewById(R.id.statusno);
+			noText.setText("N O"+"\n"+post.getNoCount());
 			TextView comment = (TextView) row.findViewById(R.id.comments);
 			SpannableString comments = new SpannableString("Comments"+"\n"+post.getCommentCount());
 			// The underline appears only when comments exist. This matches PostClickListener,

@@ -92,8 +92,8 @@ public class RegisterTask extends AsyncTask {
 	protected void showResult(String result) {
 		
 		try {
-			    JSONObject jArray = new JSONObject(this.responseBody);
-			    this.responseStatus = jArray.getString("response1");
+			    JSONObject reply = new JSONObject(this.responseBody);
+			    this.responseStatus = reply.getString("response1");
 		} catch (Exception e) {
 			
 		}

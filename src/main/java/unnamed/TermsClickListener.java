@@ -33,9 +33,9 @@ public class TermsClickListener implements View.OnClickListener {
 		final PopupWindow popup = new PopupWindow(layoutInflate, LayoutParams.WRAP_CONTENT, 
 				LayoutParams.WRAP_CONTENT, true);
 		popup.showAtLocation(layoutInflate, Gravity.CENTER, 0, 0);
-		final TextView close_add_vote = (TextView) layoutInflate.findViewById(R.id.close_vote_popup);
+		final TextView closeButton = (TextView) layoutInflate.findViewById(R.id.close_vote_popup);
 		// The close listener gets this popup instance, so each tap on the terms link closes only
 		// its own popup.
-		close_add_vote.setOnClickListener(new TermsCloseListener(this, close_add_vote, popup));
+		closeButton.setOnClickListener(new TermsCloseListener(this, closeButton, popup));
 	}
 }

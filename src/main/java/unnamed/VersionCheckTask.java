@@ -94,10 +94,10 @@ public class VersionCheckTask extends AsyncTask {
 	 */
 	final protected void handleVersionResult(Boolean result) {
 		try {
-			JSONObject jArray = new JSONObject(this.responseBody);
-			this.activity.versionStatus = jArray.getString("response1");
-			this.activity.registrationStatus = jArray.getString("response2");
-			this.activity.statusMessage = jArray.getString("response3");
+			JSONObject reply = new JSONObject(this.responseBody);
+			this.activity.versionStatus = reply.getString("response1");
+			this.activity.registrationStatus = reply.getString("response2");
+			this.activity.statusMessage = reply.getString("response3");
 		} catch (Exception e) {
 			if ("".equals(this.activity.versionStatus)) {
 				this.activity.versionStatus = "Could not check the app's version, Please try again later.";
