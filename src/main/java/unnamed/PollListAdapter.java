@@ -29,7 +29,7 @@ public class PollListAdapter extends ArrayAdapter {
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		View row;
 		try {
-			final Post tweet = (Post) getItem(position);
+			final Post poll = (Post) getItem(position);
 
 			if (convertView == null) {
 				LayoutInflater inflater = (LayoutInflater) getContext()
@@ -38,14 +38,14 @@ public class PollListAdapter extends ArrayAdapter {
 			} else
 				row = convertView;
 
-			TextView postDate = (TextView) row.findViewById(R.id.createdby);
-			postDate.setText("Requested by: " + tweet.getRequester());
+			TextView createdBy = (TextView) row.findViewById(R.id.createdby);
+			createdBy.setText("Requested by: " + poll.getRequester());
 
 			TextView postText = (TextView) row.findViewById(R.id.post_text);
 
-			SpannableString spanString = new SpannableString(tweet.getText());
+			SpannableString spanString = new SpannableString(poll.getText());
 
-			if (tweet.getAlreadyVoted() == 0) {
+			if (poll.getAlreadyVoted() == 0) {
 				spanString.setSpan(new UnderlineSpan(), 0, spanString.length(),
 						0);
 				postText.setAlpha(1.0f);
@@ -54,26 +54,26 @@ public class PollListAdapter extends ArrayAdapter {
 			}
 
 			postText.setText(spanString);
-			postText.setOnClickListener(new PostVoteClickListener(this, tweet, position));
+			postText.setOnClickListener(new PostVoteClickListener(this, poll, position));
 			
 			TextView statusYes = (TextView) row.findViewById(R.id.statusyes);
-            statusYes.setText("Y E S" + "\n" + tweet.getYesCount());
-            statusYes.setOnClickListener(new YesVoteClickListener(this, tweet, position));
+            statusYes.setText("Y E S" + "\n" + poll.getYesCount());
+            statusYes.setOnClickListener(new YesVoteClickListener(this, poll, position));
 			
 			TextView statusNo = (TextView) row.findViewById(R.id.statusno);
-			statusNo.setText("N O" + "\n" + tweet.getNoCount());
-            statusNo.setOnClickListener(new NoVoteClickListener(this, tweet, position));
+			statusNo.setText("N O" + "\n" + poll.getNoCount());
+            statusNo.setOnClickListener(new NoVoteClickListener(this, poll, position));
 			
 			TextView userCount = (TextView) row.findViewById(R.id.comments);
 
 			SpannableString ss = new SpannableString("Comments\n"
-					+ tweet.getCommentCount());
+					+ poll.getCommentCount());
 
-			if (tweet.getCommentCount() > 0)
+			if (poll.getCommentCount() > 0)
 				ss.setSpan(new UnderlineSpan(), 0, ss.length(), 0);
 
 			userCount.setText(ss);			
-			userCount.setOnClickListener(new OpenCommentsClickListener(this, tweet));
+			userCount.setOnClickListener(new OpenCommentsClickListener(this, poll));
 
 		} catch (Exception e) {
 			row = null;
